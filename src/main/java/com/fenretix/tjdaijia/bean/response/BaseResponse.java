@@ -1,0 +1,8 @@
+package com.fenretix.tjdaijia.bean.response;
+
+/**
+ * Unlike the other response beans, BaseResponse is not Serializable.
+ */
+public class BaseResponse {
+    public int status;
+}
