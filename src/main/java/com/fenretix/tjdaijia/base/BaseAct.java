@@ -69,6 +69,7 @@ public abstract class BaseAct extends FragmentActivity implements
         // Registered once per instance and unregistered in onDestroy. The two calls must stay
         // paired.
         registerReceiver(mKillReceiver, intentFilter);
+        ActivityStack.getInstance().pushActivity(this);
 
         mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);

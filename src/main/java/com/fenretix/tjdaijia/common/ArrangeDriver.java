@@ -51,7 +51,6 @@ import com.fenretix.tjdaijia.database.LocationHelper;
 import com.fenretix.tjdaijia.http.HttpHelper;
 import com.fenretix.tjdaijia.http.LoadingCallback;
 import com.fenretix.tjdaijia.receiver.MyJPushReceiver;
-import com.fenretix.tjdaijia.util.DateUtil;
 import com.fenretix.tjdaijia.util.UserInfoUtils;
 import com.fenretix.tjdaijia.widget.TimeFormatter;
 
@@ -128,7 +127,7 @@ public class ArrangeDriver extends BaseAct{
             mIvCallDriver.setVisibility(View.VISIBLE);
         }
         //得到当前时间
-        String currentTime = DateUtil.formatDateTime(System.currentTimeMillis());
+        String currentTime = sdf_all.format(System.currentTimeMillis());
         mTvDate.setText(currentTime.substring(0,10));
         mTvTime.setText(currentTime.substring(11));
         if (mStart_location!=null&&mEnd_location!=null){

@@ -55,7 +55,6 @@ import com.fenretix.tjdaijia.database.LocationHelper;
 import com.fenretix.tjdaijia.http.HttpHelper;
 import com.fenretix.tjdaijia.http.LoadingCallback;
 import com.fenretix.tjdaijia.util.BitmapUtil;
-import com.fenretix.tjdaijia.util.FormUtils;
 import com.fenretix.tjdaijia.util.UserInfoUtils;
 import com.fenretix.tjdaijia.view.ViewUtils;
 
@@ -197,7 +196,7 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
             @Override
             public void afterTextChanged(Editable s) {
                 // 输入完成之后校验手机号，更新按钮状态
-                if (FormUtils.isValidPhone(mEtPhoneNum.getText().toString().trim())) {
+                if (isMobileNum(mEtPhoneNum.getText().toString().trim())) {
                     mBtnOneKeyCall.setBackground(getResources().getDrawable(R.drawable.package_encharge_sure));
                     mBtnOneKeyCall.setClickable(true);
                 } else {

@@ -82,7 +82,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.fenretix.tjdaijia.R;
-import com.fenretix.tjdaijia.base.BaseCallback;
+import com.fenretix.tjdaijia.base.BaseAct;
 import com.fenretix.tjdaijia.base.Globals;
 import com.fenretix.tjdaijia.base.MyApp;
 import com.fenretix.tjdaijia.bean.JpushEventInfo;
@@ -662,7 +662,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
 
     private void drawDriverView() {
 
-        Bitmap bitmap = BitmapUtil.viewToBitmap(ViewUtils.getDriverView(this, 5, ""));
+        Bitmap bitmap = BitmapUtil.convertViewToBitmap(ViewUtils.getDriverView(this, 5, ""));
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
 
         LatLng latLng = new LatLng(mStartLat, mStartLng);
@@ -767,7 +767,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void afterTextChanged(Editable s) {
                 String phone = mEdPhoneNum.getText().toString().trim();
-                if (FormUtils.isValidPhone(phone)) {
+                if (BaseAct.isMobileNum(phone)) {
                     mBtnOneKeyCall.setBackground(getResources().getDrawable(R.drawable.package_encharge_sure));
                     mBtnOneKeyCall.setClickable(true);
                 } else {
@@ -1093,7 +1093,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
     * 标注司机
     * */
     private void marketDriverPoints(NearDriverRe position) {
-        Bitmap bitmap = BitmapUtil.viewToBitmap(ViewUtils.getDriverView(this, position.star, position.headImg));
+        Bitmap bitmap = BitmapUtil.convertViewToBitmap(ViewUtils.getDriverView(this, position.star, position.headImg));
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
         double lat = Double.parseDouble(position.lat);
         double lng = Double.parseDouble(position.lng);
@@ -1267,7 +1267,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                     getNewsBgData();
                     tvSex.setText(UserInfoUtils.getNickName());
                     ImageLoader.getInstance().displayImage(UserInfoUtils.getUserLogo(), ivLogo,
-                            BaseCallback.displayOptions());
+                            MyApp.displayOptions);
                 } else {
                     startActivity(new Intent(this, Login.class));
                     finish();
@@ -1412,6 +1412,12 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                 startActivity(new Intent(this, Login.class));
                 finish();
                 break;
+            case R.id.rl_shop:
+                startActivity(new Intent(this, Shop.class));
+                break;
+            case R.id.top_ll_title:
+                CityListActivity.show4Result(this, mCity != null ? mCity : CityName, this);
+                break;
             case R.id.top_iv_share: {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1546,7 +1552,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
 
                 mPicture_path = data.getStringExtra("PICTURE_PATH");
                 if (!TextUtils.isEmpty(mPicture_path)) {
-                    ImageLoader.getInstance().displayImage("file://" + mPicture_path, ivLogo, BaseCallback.displayOptions());
+                    ImageLoader.getInstance().displayImage("file://" + mPicture_path, ivLogo, MyApp.displayOptions);
                     mPhotoPaths.add(mPicture_path);
                 }
                 String phoneNum = UserInfoUtils.getPhoneNum();

@@ -24,7 +24,7 @@ public class StartDemo extends Activity {
 	private void initView() {
 		ImageView mIv  = (ImageView) findViewById(R.id.iv_coo);
 		// The driver view is turned into a bitmap once, at creation, and shown as is.
-		Bitmap bitmap = BitmapUtil.toBitmap(ViewUtils.getDriverView(this, 3, ""));
+		Bitmap bitmap = BitmapUtil.convertViewToBitmap(ViewUtils.getDriverView(this, 3, ""));
 
 		BitmapDescriptorFactory.fromBitmap(bitmap);
 		mIv.setImageBitmap(bitmap);

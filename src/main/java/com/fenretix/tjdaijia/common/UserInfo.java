@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenretix.tjdaijia.R;
 import com.fenretix.tjdaijia.dialog.ActionSheetDialog;
 import com.fenretix.tjdaijia.base.BaseAct;
-import com.fenretix.tjdaijia.base.ImageOptions;
+import com.fenretix.tjdaijia.base.MyApp;
 import com.fenretix.tjdaijia.base.TopViews;
 import com.fenretix.tjdaijia.util.PhotoUtils;
 
@@ -162,7 +162,7 @@ public class UserInfo extends BaseAct {
 				if (!TextUtils.isEmpty(mSmallImagePath)) {
 					ImageLoader.getInstance().displayImage(
 							"file://" + mSmallImagePath, ivLogo,
-							ImageOptions.getDefaultOptions());
+							MyApp.displayOptions);
 
 					mPhotoPaths.add(mSmallImagePath);
 				}
@@ -184,7 +184,7 @@ public class UserInfo extends BaseAct {
 					// displayed and recorded.
 					mPath = PhotoUtils.compressImage(mPath); // 压缩图片
 					ImageLoader.getInstance().displayImage("file://" + mPath,
-							ivLogo, ImageOptions.getDefaultOptions());
+							ivLogo, MyApp.displayOptions);
 
 					mPhotoPaths.add(mPath);
 				}

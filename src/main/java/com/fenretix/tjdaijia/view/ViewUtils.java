@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenretix.tjdaijia.R;
 import com.fenretix.tjdaijia.base.BaseAct;
-import com.fenretix.tjdaijia.base.BaseCallback;
+import com.fenretix.tjdaijia.base.MyApp;
 
 public class ViewUtils {
 
@@ -21,7 +21,7 @@ public class ViewUtils {
         View driverView = View.inflate(context, R.layout.index_driver_info, null);
         LinearLayout ll_star = (LinearLayout) driverView.findViewById(R.id.ll_start);
         ImageView iv_logo= (ImageView) driverView.findViewById(R.id.iv_logo);
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8071/"+path,iv_logo, BaseCallback.getDisplayOptions());
+        ImageLoader.getInstance().displayImage("http://203.0.113.10:8071/"+path,iv_logo, MyApp.displayOptions);
         //动态添加星星
         int starSize = BaseAct.dip2px(context, 18);
         // One params object is shared by every star: 18dp square, 2dp right and bottom margin.
