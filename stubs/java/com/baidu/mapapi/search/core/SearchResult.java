@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK (Baidu's search servers): not the real SDK.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public ERRORNO error = ERRORNO.NO_ERROR;
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND
+    }
+}
