@@ -976,8 +976,8 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
         // 数据请求
         String bgstr_lng = "?lng=" + sta_lng;
         String bgstr_lat = "&lat=" + sta_lat;
-        String llnn_lng = "&lng2=" + end_lat;
-        String llnn_lat = "&lat2=" + end_lng;
+        String llnn_lng = "&lng2=" + end_lng;
+        String llnn_lat = "&lat2=" + end_lat;
         String aa = "&aa=" + distance;
         httpYuGu(bgstr_lng + bgstr_lat + llnn_lng + llnn_lat + aa);
     }
@@ -1534,6 +1534,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
         } else if (requestCode == CityListAct_CODE) {
             if (resultCode == CityListAct_CODE) {
                 mCity = data.getStringExtra("City");
+                mAddress = null;
                 mEtEnd.setText("");
                 mTvEnd.setText("");
             }

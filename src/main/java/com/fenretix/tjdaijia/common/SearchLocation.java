@@ -84,6 +84,7 @@ public class SearchLocation extends Activity implements OnGetPoiSearchResultList
         });
         //设置item的监听
         setListViewOnclick();
+        updataPOI();
         mSearchLocationAdapter = new SearchLocationAdapter(this);
         mLvSearch.setAdapter(mSearchLocationAdapter);
         //设置附近的点
