@@ -284,6 +284,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("北京市东城区东长安街", text(index, R.id.et_start));
         assertEquals(Arrays.asList("39.9151,116.4039", "39.912,116.403★5", "39.9,116.39★3"), markers(index));
         assertEquals(View.VISIBLE, index.findViewById(R.id.re_location).getVisibility());
+        // an order from there starts at the geocoded landmark
+        pickPlace(index, R.id.et_end, "故宫");
+        click(index, R.id.btn_go);
+        waitFor(() -> server.orders.size() == 1);
+        assertEquals("39.9151", server.orders.get(1).startAddressLat);
         click(index, R.id.re_location);
         waitFor(() -> overlays(index).size() == 5 && HOME.equals(text(index, R.id.et_start)));
         assertEquals("天津市", text(index, R.id.tv_index_city_name));

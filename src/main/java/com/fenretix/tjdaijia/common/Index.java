@@ -1022,6 +1022,8 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
         LatLng ptCenter = geoCodeResult.getLocation();
         mGeoLongitude = ptCenter.longitude;
         mGeoLatitude = ptCenter.latitude;
+        mStartLng = mGeoLongitude;
+        mStartLat = mGeoLatitude;
 
         mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(geoCodeResult.getLocation()));
