@@ -118,15 +118,26 @@ public class BackendServer implements HttpHandler {
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final List<String> requests = new ArrayList<String>();
     private final Random random = new Random();
-    private HttpServer server;
+    /** One listener for the JVM; each start() hands it a fresh state. */
+    private static HttpServer server;
+    private static volatile BackendServer active;
     private int uploads;
 
     public static BackendServer start(String seedResourceOrPath) throws IOException {
         BackendServer b = new BackendServer();
         b.load(readSeed(seedResourceOrPath));
-        b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        b.server.createContext("/", b);
-        b.server.start();
+        active = b;
+        if (server == null) {
+            // Kept open while the JVM runs: OkHttp 2 and HttpURLConnection try the host directly when
+            // the proxy refuses, and a late call must still reach the stand-in.
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", new HttpHandler() {
+                public void handle(HttpExchange ex) throws IOException {
+                    active.handle(ex);
+                }
+            });
+            server.start();
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(b.port()));
         return b;
@@ -134,14 +145,6 @@ public class BackendServer implements HttpHandler {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
     }
 
     public synchronized String smsCode(String mobile) {

@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
+import com.fenretix.tjdaijia.http.HttpHelper;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -38,15 +42,11 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Each test starts from a fresh backend state. */
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start(seed());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from other threads). */
@@ -66,6 +66,15 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until every call of the app's HttpHelper is answered and handed on. */
+    public static void waitForHttp() throws Exception {
+        Field field = HttpHelper.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher d = ((OkHttpClient) field.get(HttpHelper.getInstance())).getDispatcher();
+        waitFor(() -> d.getRunningCallCount() == 0 && d.getQueuedCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void waitForRequest(final String request) {

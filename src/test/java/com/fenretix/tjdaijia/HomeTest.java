@@ -24,8 +24,6 @@ import com.fenretix.tjdaijia.common.Index;
 import com.fenretix.tjdaijia.common.SearchLocation;
 import com.fenretix.tjdaijia.http.HttpHelper;
 import com.fenretix.tjdaijia.util.UserInfoUtils;
-import com.squareup.okhttp.Dispatcher;
-import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,14 +100,6 @@ public class HomeTest extends AppTestBase {
         return list;
     }
 
-    /** Runs the main looper until every call of the app's HttpHelper is answered and handed on. */
-    private static void waitForAnswers() throws Exception {
-        Field field = HttpHelper.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Dispatcher d = ((OkHttpClient) field.get(HttpHelper.getInstance())).getDispatcher();
-        waitFor(() -> d.getRunningCallCount() == 0 && d.getQueuedCallCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static boolean adShown() {
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -195,7 +184,7 @@ public class HomeTest extends AppTestBase {
         System.setProperty("bd.location", "41.8020,123.4615");
         Index index = openIndex();
         waitForRequest("/driver/findNearbyDriver?lng=123.4615&lat=41.802");
-        waitForAnswers();
+        waitForHttp();
         assertEquals("沈阳市", text(index, R.id.tv_index_city_name));
         assertEquals(Collections.singletonList("41.802,123.4615"), markers(index));
         assertEquals(1, Collections.frequency(server.requests(), "/main/getIndexImg"));
