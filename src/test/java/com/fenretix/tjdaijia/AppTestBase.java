@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenretix.tjdaijia.http.HttpHelper;
+import com.fenretix.tjdaijia.util.ClickUtil;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import de.greenrobot.event.EventBus;
 
 /** Starts the backend stand-in for each test and drives screens the way a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +45,28 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Each test starts from a fresh backend state. */
+    /** Each test starts from a fresh backend state, with the statics of earlier tests reset. */
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start(seed());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        slowTap();
+    }
+
+    /** A late answer of this test must not reach the next one. */
+    @After
+    public void settle() throws Exception {
+        waitForHttp();
+    }
+
+    /** ClickUtil (real time) takes the next tap, as if the last was over a second ago. */
+    public static void slowTap() throws Exception {
+        Field click = ClickUtil.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.set(null, -1000L);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from other threads). */

@@ -28,13 +28,8 @@ import com.fenretix.tjdaijia.common.HelpCall;
 import com.fenretix.tjdaijia.common.Index;
 import com.fenretix.tjdaijia.common.JouneyPay;
 import com.fenretix.tjdaijia.common.SearchLocation;
-import com.fenretix.tjdaijia.http.HttpHelper;
-import com.fenretix.tjdaijia.util.ClickUtil;
 import com.fenretix.tjdaijia.util.UserInfoUtils;
-import com.squareup.okhttp.ConnectionPool;
-import com.squareup.okhttp.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,14 +40,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
-import de.greenrobot.event.EventBus;
 
 public class OrderTest extends AppTestBase {
     static final String PHONE = "13800138000";
@@ -64,29 +57,8 @@ public class OrderTest extends AppTestBase {
         user = login(server);
     }
 
-    @After
-    public void settle() throws Exception {
-        httpDone();
-    }
-
-    /**
-     * Lets the app's HTTP calls end before the backend stops: a call cut off there, or a kept-alive
-     * connection to the stopped backend reused by the next test, answers 404 or hangs for 10 s.
-     */
-    static void httpDone() throws Exception {
-        Field f = HttpHelper.class.getDeclaredField("client");
-        f.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) f.get(HttpHelper.getInstance());
-        waitFor(() -> client.getDispatcher().getRunningCallCount() == 0);
-    }
-
-    /** A stored, logged-in user (no push alias yet) that the server knows; statics of earlier tests reset. */
+    /** A stored, logged-in user (no push alias yet) that the server knows. */
     static BackendServer.User login(BackendServer server) throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        slowTap();
-        ConnectionPool.getDefault().evictAll();
         JPushInterface.setAliasAndTags(RuntimeEnvironment.getApplication(), null, null, null);
         BackendServer.User u = new BackendServer.User();
         u.userId = 1;
@@ -97,13 +69,6 @@ public class OrderTest extends AppTestBase {
         UserInfoUtils.setUserField(200, PHONE);
         UserInfoUtils.setUserField(300, "老王");
         return u;
-    }
-
-    /** ClickUtil (real time) takes the next tap, as if the last was over a second ago. */
-    static void slowTap() throws Exception {
-        Field click = ClickUtil.class.getDeclaredField("lastClickTime");
-        click.setAccessible(true);
-        click.set(null, -1000L);
     }
 
     /** An order of user 1 from HOME to 天津站, 12.5 km, 40 min, 5 min wait: fare 30 + 40 + 10 = 80 yuan. */

@@ -16,7 +16,6 @@ import com.fenretix.tjdaijia.common.JouneyPay;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ public class PayTest extends AppTestBase {
     public void finishedTrip() throws Exception {
         user = OrderTest.login(server);
         order = OrderTest.order(server, 7, "finished");
-    }
-
-    @After
-    public void settle() throws Exception {
-        OrderTest.httpDone();
     }
 
     /** The payment screen for an order, as the finish push opens it, with its fare loaded. */
@@ -111,7 +105,7 @@ public class PayTest extends AppTestBase {
         assertEquals(20, user.balance);
         assertEquals(8000, server.bills.get(0).money);
 
-        OrderTest.slowTap();
+        slowTap();
         user.balance = 50;
         OrderTest.order(server, 8, "finished");
         JouneyPay partly = pay(8);
