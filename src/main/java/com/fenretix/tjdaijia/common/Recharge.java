@@ -417,6 +417,7 @@ public class Recharge extends BaseAct{
 				result = postJson("http://203.0.113.1:8071/uu-1.0.0-SNAPSHOT//wallet/getPayCharge", json);
 				com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(result);
 				data = object.get("result").toString();
+				chargeId = object.getJSONObject("result").getString("id");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
