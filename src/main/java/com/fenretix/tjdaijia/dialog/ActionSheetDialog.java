@@ -19,7 +19,7 @@ import android.widget.TextView;
 public class ActionSheetDialog {
 
     public enum SheetColor {
-        Blue("#037BFF"), Red("#FD4A2E");
+        Blue("#037BFF");
 
         private String name;
 

@@ -19,9 +19,6 @@ public class KillReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!"ACTION_KILL".equals(intent.getAction())) {
-			return;
-		}
 		boolean finishAll = intent.getBooleanExtra("finishAll", false);
 		if (finishAll || mAct != BaseAct.subAct) {
 			mAct.finish();
