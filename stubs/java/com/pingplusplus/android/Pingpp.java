@@ -12,8 +12,6 @@ public class Pingpp {
 
     /** Starts the payment screen; its answer arrives in the activity's onActivityResult. */
     public static void createPayment(Activity activity, String charge) {
-        Intent intent = new Intent(activity, PaymentActivity.class);
-        intent.putExtra(PaymentActivity.EXTRA_CHARGE, charge);
-        activity.startActivityForResult(intent, REQUEST_CODE_PAYMENT);
+        activity.startActivityForResult(new Intent(activity, PaymentActivity.class), REQUEST_CODE_PAYMENT);
     }
 }
