@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.poi.PoiSearch;
 import com.fenretix.tjdaijia.http.HttpHelper;
 import com.fenretix.tjdaijia.util.ClickUtil;
 import com.squareup.okhttp.Dispatcher;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -114,6 +116,11 @@ public abstract class AppTestBase {
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a search stand-in's round trip pass on the main looper's clock. */
+    public static void searchAnswer() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PoiSearch.ANSWER_MS));
     }
 
     public static String text(Activity activity, int id) {

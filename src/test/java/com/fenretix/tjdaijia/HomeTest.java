@@ -130,6 +130,7 @@ public class HomeTest extends AppTestBase {
     private void pickPlace(Index index, int viewId, String keyword) {
         SearchLocation search = open(index, viewId, SearchLocation.class);
         type(search, R.id.input_search_query, keyword);
+        searchAnswer();
         ListView list = search.findViewById(R.id.lv_search);
         waitFor(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
@@ -198,13 +199,20 @@ public class HomeTest extends AppTestBase {
         SearchLocation search = open(index, R.id.et_end, SearchLocation.class);
         assertEquals("天津市", request.intent.getStringExtra("City"));
         type(search, R.id.input_search_query, "天津");
+        searchAnswer();
         ListView list = search.findViewById(R.id.lv_search);
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals("水上公园", row(list, 0, R.id.text_name));
         assertEquals(HOME, row(list, 0, R.id.text_address));
         drag(list, 100, 250, 50);
+        searchAnswer();
         waitFor(() -> list.getAdapter().getCount() == 5 && "天津西站".equals(row(list, 2, R.id.text_name)));
-        list.performItemClick(null, 2, 2);
+        // a tap on the row (the list's touch handler also asks for the next page)
+        View row = list.getChildAt(2);
+        float y = row.getTop() + row.getHeight() / 2f;
+        drag(list, 100, y, y);
+        searchAnswer();
+        assertTrue(search.isFinishing());
         back(index, search);
         assertEquals("天津西站", text(index, R.id.et_end));
         assertEquals("天津西站", text(index, R.id.tv_end));
@@ -230,6 +238,7 @@ public class HomeTest extends AppTestBase {
         Index index = locatedIndex();
         SearchLocation search = open(index, R.id.tv_end, SearchLocation.class);
         type(search, R.id.input_search_query, "外滩");
+        searchAnswer();
         waitForToast("未找到结果");
         controller.restart();
         shadowOf(index).receiveResult(request.intent, SearchLocation.Search_CODE,

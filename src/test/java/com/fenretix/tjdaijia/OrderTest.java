@@ -134,6 +134,7 @@ public class OrderTest extends AppTestBase {
         assertEquals(SearchLocation.class.getName(), search.getComponent().getClassName());
         SearchLocation sl = Robolectric.buildActivity(SearchLocation.class, search).setup().get();
         type(sl, R.id.input_search_query, keyword);
+        searchAnswer();
         shadowOf((ListView) sl.findViewById(R.id.lv_search)).performItemClick(0);
         ctl.pause();
         shadowOf(ctl.get()).receiveResult(search, shadowOf(sl).getResultCode(), shadowOf(sl).getResultIntent());

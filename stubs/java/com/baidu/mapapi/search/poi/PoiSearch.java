@@ -1,6 +1,7 @@
 // Stand-in for the Baidu search SDK (Baidu's search servers): not the real SDK.
 // A city search returns the city's gazetteer places whose name or address contains the keyword,
-// 10 a page (pageNum counts from 0); an empty page is RESULT_NOT_FOUND. Posted to the main looper.
+// 10 a page (pageNum counts from 0); an empty page is RESULT_NOT_FOUND. Posted to the main looper
+// after a server round trip (ANSWER_MS).
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -15,6 +16,7 @@ import java.util.List;
 
 public class PoiSearch {
     private static final int PAGE_SIZE = 10;
+    public static final long ANSWER_MS = 300;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener listener;
 
@@ -38,11 +40,11 @@ public class PoiSearch {
         } else {
             result.pois = new ArrayList<>(found.subList(from, Math.min(from + PAGE_SIZE, found.size())));
         }
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 listener.onGetPoiResult(result);
             }
-        });
+        }, ANSWER_MS);
     }
 }
