@@ -58,28 +58,11 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /** J14 drawer profile and nickname, J15 avatar, J22 user info screen. */
 public class AccountTest extends AppTestBase {
-    static final String PHONE = "13800138000";
 
     @Before
     public void logIn() {
         Globals.intValue = 1; // the home ad popup is not part of these jobs
-        seedUser(server, 50);
-    }
-
-    /** A user on the server, stored as Login stores it. */
-    static void seedUser(BackendServer server, int balance) {
-        BackendServer.User u = new BackendServer.User();
-        u.userId = 1;
-        u.phone = PHONE;
-        u.nickName = "老王";
-        u.headImg = "upload/head/default.png";
-        u.balance = balance;
-        server.users.put(1, u);
-        UserInfoUtils.setUserField(100, 1);
-        UserInfoUtils.setUserField(300, u.nickName);
-        UserInfoUtils.setUserField(500, "http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/" + u.headImg);
-        UserInfoUtils.setUserField(200, PHONE);
-        UserInfoUtils.setUserField(600, PHONE);
+        signedIn(50, true);
     }
 
     static Index startIndex(boolean login) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.fenretix.tjdaijia.http.HttpHelper;
 import com.fenretix.tjdaijia.util.ClickUtil;
+import com.fenretix.tjdaijia.util.UserInfoUtils;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -35,6 +36,7 @@ import de.greenrobot.event.EventBus;
 /** Starts the backend stand-in for each test and drives screens the way a user does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    public static final String PHONE = "13800138000";
     public static final String[] PERMISSIONS = {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -69,6 +71,28 @@ public abstract class AppTestBase {
         Field click = ClickUtil.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.set(null, -1000L);
+    }
+
+    /**
+     * User 1 (PHONE, 老王) on the server, stored as Login stores it: id, nickname, head image, phone,
+     * and the push alias when asked for.
+     */
+    public BackendServer.User signedIn(int balance, boolean alias) {
+        BackendServer.User u = new BackendServer.User();
+        u.userId = 1;
+        u.phone = PHONE;
+        u.nickName = "老王";
+        u.headImg = "upload/head/default.png";
+        u.balance = balance;
+        server.users.put(1, u);
+        UserInfoUtils.setUserField(100, 1);
+        UserInfoUtils.setUserField(300, u.nickName);
+        UserInfoUtils.setUserField(500, "http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/" + u.headImg);
+        UserInfoUtils.setUserField(200, PHONE);
+        if (alias) {
+            UserInfoUtils.setUserField(600, PHONE);
+        }
+        return u;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from other threads). */

@@ -22,8 +22,6 @@ import com.fenretix.tjdaijia.base.Globals;
 import com.fenretix.tjdaijia.common.CityListActivity;
 import com.fenretix.tjdaijia.common.Index;
 import com.fenretix.tjdaijia.common.SearchLocation;
-import com.fenretix.tjdaijia.http.HttpHelper;
-import com.fenretix.tjdaijia.util.UserInfoUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +36,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import backend.BackendServer;
 
 /** J7 home located, J8 destination and fare estimate, J9 city switch. */
 public class HomeTest extends AppTestBase {
-    private static final String PHONE = "13800138000";
     private static final String HOME = "天津市南开区水上公园东路";
     private ActivityController<Index> controller;
     private ShadowActivity.IntentForResult request;
@@ -52,15 +48,7 @@ public class HomeTest extends AppTestBase {
         Globals.intValue = 0;
         Globals.stringValue = "";
         System.clearProperty("bd.location");
-        BackendServer.User user = new BackendServer.User();
-        user.userId = 1;
-        user.phone = PHONE;
-        user.nickName = "用户8000";
-        server.users.put(1, user);
-        UserInfoUtils.setUserField(100, 1);
-        UserInfoUtils.setUserField(200, PHONE);
-        UserInfoUtils.setUserField(300, "用户8000");
-        UserInfoUtils.setUserField(600, PHONE);
+        signedIn(0, true);
     }
 
     @After

@@ -24,7 +24,7 @@ public class ListsTest extends AppTestBase {
     @Before
     public void logIn() {
         Globals.intValue = 1;
-        AccountTest.seedUser(server, 0);
+        signedIn(0, true);
     }
 
     @Test

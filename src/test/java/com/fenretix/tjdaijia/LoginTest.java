@@ -16,7 +16,6 @@ import com.fenretix.tjdaijia.common.Login;
 import com.fenretix.tjdaijia.common.Setting;
 import com.fenretix.tjdaijia.common.UCGuide;
 import com.fenretix.tjdaijia.common.UCPact;
-import com.fenretix.tjdaijia.http.HttpHelper;
 import com.fenretix.tjdaijia.util.UserInfoUtils;
 
 import org.junit.Test;

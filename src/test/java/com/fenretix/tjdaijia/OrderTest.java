@@ -48,27 +48,13 @@ import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
 public class OrderTest extends AppTestBase {
-    static final String PHONE = "13800138000";
     static final String HOME = "天津市南开区水上公园东路";
     BackendServer.User user;
 
     @Before
     public void loggedIn() throws Exception {
-        user = login(server);
-    }
-
-    /** A stored, logged-in user (no push alias yet) that the server knows. */
-    static BackendServer.User login(BackendServer server) throws Exception {
         JPushInterface.setAliasAndTags(RuntimeEnvironment.getApplication(), null, null, null);
-        BackendServer.User u = new BackendServer.User();
-        u.userId = 1;
-        u.phone = PHONE;
-        u.nickName = "老王";
-        server.users.put(1, u);
-        UserInfoUtils.setUserField(100, 1);
-        UserInfoUtils.setUserField(200, PHONE);
-        UserInfoUtils.setUserField(300, "老王");
-        return u;
+        user = signedIn(0, false);
     }
 
     /** An order of user 1 from HOME to 天津站, 12.5 km, 40 min, 5 min wait: fare 30 + 40 + 10 = 80 yuan. */

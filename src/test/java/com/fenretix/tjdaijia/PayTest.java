@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
 
 public class PayTest extends AppTestBase {
     BackendServer.User user;
@@ -30,7 +31,8 @@ public class PayTest extends AppTestBase {
 
     @Before
     public void finishedTrip() throws Exception {
-        user = OrderTest.login(server);
+        JPushInterface.setAliasAndTags(RuntimeEnvironment.getApplication(), null, null, null);
+        user = signedIn(0, false);
         order = OrderTest.order(server, 7, "finished");
     }
 

@@ -30,7 +30,7 @@ public class SettingTest extends AppTestBase {
     @Before
     public void logIn() {
         Globals.intValue = 1;
-        AccountTest.seedUser(server, 0);
+        signedIn(0, true);
     }
 
     @Test
