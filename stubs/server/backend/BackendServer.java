@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -270,6 +272,14 @@ public class BackendServer implements HttpHandler {
         }
     }
 
+    /** Newest first by time, then by id. */
+    static <T> void newestFirst(List<T> list, final Function<T, String> time, final ToIntFunction<T> id) {
+        Collections.sort(list, (a, b) -> {
+            int c = time.apply(b).compareTo(time.apply(a));
+            return c != 0 ? c : id.applyAsInt(b) - id.applyAsInt(a);
+        });
+    }
+
     /** The JSON answer of an API path, or null when the path is not one. */
     private JSONObject api(String path, Map<String, String> p, byte[] body, String type, String base) {
         if (path.equals("/main/checkVersion")) {
@@ -338,12 +348,7 @@ public class BackendServer implements HttpHandler {
             if (u == null) return fail("用户不存在");
             List<Message> mine = new ArrayList<Message>();
             for (Message m : messages) if (m.userId == u.userId) mine.add(m);
-            Collections.sort(mine, new Comparator<Message>() {
-                public int compare(Message a, Message b) {
-                    int c = b.time.compareTo(a.time);
-                    return c != 0 ? c : b.messageId - a.messageId;
-                }
-            });
+            newestFirst(mine, x -> x.time, x -> x.messageId);
             JSONArray r = new JSONArray();
             for (Message m : page(mine, p)) {
                 m.read = true;
@@ -433,12 +438,7 @@ public class BackendServer implements HttpHandler {
             int userId = toInt(p.get("userId"));
             List<Order> mine = new ArrayList<Order>();
             for (Order o : orders.values()) if (o.userId == userId) mine.add(o);
-            Collections.sort(mine, new Comparator<Order>() {
-                public int compare(Order a, Order b) {
-                    int c = b.createTime.compareTo(a.createTime);
-                    return c != 0 ? c : b.orderId - a.orderId;
-                }
-            });
+            newestFirst(mine, x -> x.createTime, x -> x.orderId);
             JSONArray r = new JSONArray();
             for (Order o : page(mine, p)) {
                 r.add(obj("startAddress", o.startAddress, "endAddress", o.endAddress, "createTime", o.createTime,
@@ -493,12 +493,7 @@ public class BackendServer implements HttpHandler {
             int userId = toInt(p.get("taskId")), billType = toInt(p.get("type"));
             List<Bill> mine = new ArrayList<Bill>();
             for (Bill b : bills) if (b.userId == userId && (billType == 0 || b.type == billType)) mine.add(b);
-            Collections.sort(mine, new Comparator<Bill>() {
-                public int compare(Bill a, Bill b) {
-                    int c = b.createTime.compareTo(a.createTime);
-                    return c != 0 ? c : b.billId - a.billId;
-                }
-            });
+            newestFirst(mine, x -> x.createTime, x -> x.billId);
             JSONArray r = new JSONArray();
             for (Bill b : page(mine, p)) {
                 r.add(obj("money", b.money, "createTime", b.createTime, "type", b.type, "billNum", b.billNum));

@@ -100,14 +100,18 @@ public class DragLayout extends FrameLayout {
 		}
 	}
 
+	private void touchDown(MotionEvent ev) {
+		mDownX = ev.getX();
+		mDownY = ev.getY();
+		mStartOffset = getOffset();
+		mDragging = false;
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-				mDownX = ev.getX();
-				mDownY = ev.getY();
-				mStartOffset = getOffset();
-				mDragging = false;
+				touchDown(ev);
 				// 打开时点在主界面上就交给自己处理（拖回或点一下关闭）
 				return mStatus == Status.OPEN && mDownX >= getOffset();
 			case MotionEvent.ACTION_MOVE:
@@ -128,10 +132,7 @@ public class DragLayout extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-				mDownX = ev.getX();
-				mDownY = ev.getY();
-				mStartOffset = getOffset();
-				mDragging = false;
+				touchDown(ev);
 				return true;
 			case MotionEvent.ACTION_MOVE:
 				float dx = ev.getX() - mDownX;
