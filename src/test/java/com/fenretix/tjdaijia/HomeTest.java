@@ -195,8 +195,12 @@ public class HomeTest extends AppTestBase {
         drag(list, 100, 250, 50);
         searchAnswer();
         waitFor(() -> list.getAdapter().getCount() == 5 && "天津西站".equals(row(list, 2, R.id.text_name)));
+        // a new keyword searches from its first page
+        type(search, R.id.input_search_query, "站");
+        searchAnswer();
+        waitFor(() -> list.getAdapter().getCount() == 3 && "天津西站".equals(row(list, 1, R.id.text_name)));
         // a tap on the row (the list's touch handler also asks for the next page)
-        View row = list.getChildAt(2);
+        View row = list.getChildAt(1);
         float y = row.getTop() + row.getHeight() / 2f;
         drag(list, 100, y, y);
         searchAnswer();
@@ -207,6 +211,7 @@ public class HomeTest extends AppTestBase {
         // 水上公园 → 天津西站: 8.2 km; 30 yuan for 5 km + 4 km begun × 5 yuan
         waitForRequest("/order/culuateLa?lng=117.1636&lat=39.0913&lng2=117.1686&lat2=39.1646&aa=8.2");
         waitFor(() -> "50".equals(text(index, R.id.tv_money)));
+        assertEquals("8.2", text(index, R.id.tv_mili));
     }
 
     @Test
@@ -272,6 +277,8 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, index.findViewById(R.id.re_location).getVisibility());
         // an order from there starts at the geocoded landmark
         pickPlace(index, R.id.et_end, "故宫");
+        waitForRequest("/order/culuateLa?lng=116.4039&lat=39.9151&lng2=116.4034&lat2=39.9224&aa=0.8");
+        waitFor(() -> "30".equals(text(index, R.id.tv_money)) && "0.8".equals(text(index, R.id.tv_mili)));
         click(index, R.id.btn_go);
         waitFor(() -> server.orders.size() == 1);
         assertEquals("39.9151", server.orders.get(1).startAddressLat);

@@ -650,6 +650,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                 Double aDouble = Double.valueOf(distance) / 1000;
                 BigDecimal b = new BigDecimal(aDouble);
                 distanceKm = "" + b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                mTvMili.setText(distanceKm);
                 getYuGu(mStartLat, mStartLng, mEndLat, mEndLng, distanceKm);
             }
 
@@ -850,6 +851,9 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                     mTvEnd.setText(mAddress);
                     mEndLng = mPoiLng;
                     mEndLat = mPoiLat;
+                }
+                if (!TextUtils.isEmpty(mEtEnd.getText().toString().trim()) && !TextUtils.isEmpty(mEtStart.getText().toString().trim())) {
+                    textListener();
                 }
                 mAddress = null;
             } else {

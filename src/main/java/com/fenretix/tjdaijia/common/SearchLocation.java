@@ -135,6 +135,7 @@ public class SearchLocation extends Activity implements OnGetPoiSearchResultList
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                pageNum = 0;
                 if (s.length()>0&&mCity!=null&&mCity.length()!=0) {
                     mPoiSearch.searchInCity(new PoiCitySearchOption()
                             .city(mCity)
