@@ -70,7 +70,7 @@ public class SettingTest extends AppTestBase {
         Login login = next(setting, Login.class);
         assertTrue(login.getIntent().getBooleanExtra("QUIT_ACCOUNT", false));
         click(login, R.id.top_rl_back); // ACTION_KILL with finishAll
-        for (Activity screen : new Activity[]{login, suggest, about}) {
+        for (Activity screen : new Activity[]{login, suggest, about, index}) {
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
     }

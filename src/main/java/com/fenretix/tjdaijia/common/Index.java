@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -105,6 +106,7 @@ import com.fenretix.tjdaijia.dialog.ActionSheetDialog;
 import com.fenretix.tjdaijia.database.LocationHelper;
 import com.fenretix.tjdaijia.http.HttpHelper;
 import com.fenretix.tjdaijia.http.LoadingCallback;
+import com.fenretix.tjdaijia.receiver.KillReceiver;
 import com.fenretix.tjdaijia.util.BitmapUtil;
 import com.fenretix.tjdaijia.util.ClickUtil;
 import com.fenretix.tjdaijia.util.DragLayout;
@@ -258,6 +260,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
     private String distanceKm;
     private int distance;
     private long mExitTime;
+    private KillReceiver mKillReceiver;
     private String mPath;
     private String mPicture_path;
     private String mSmallImagePath;
@@ -294,6 +297,8 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
         setContentView(R.layout.activity_main);
         Log.i("***************", "index onCreate");
         ButterKnife.bind(this);
+        mKillReceiver = new KillReceiver(this);
+        registerReceiver(mKillReceiver, new IntentFilter("ACTION_KILL"));
         plMessage.show();
         mLocationService = ((MyApp) getApplication()).dbHelper;
         getSplashIntent();
@@ -693,6 +698,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
         mMapView.onDestroy();
         mMapView = null;
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(mKillReceiver);
         super.onDestroy();
         Log.i("首页", "销毁");
     }

@@ -1,5 +1,6 @@
 package com.fenretix.tjdaijia.receiver;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,9 +12,9 @@ import com.fenretix.tjdaijia.base.BaseAct;
  */
 public class KillReceiver extends BroadcastReceiver {
 
-	private BaseAct mAct;
+	private Activity mAct;
 
-	public KillReceiver(BaseAct act) {
+	public KillReceiver(Activity act) {
 		mAct = act;
 	}
 
