@@ -64,7 +64,9 @@ import java.util.zip.ZipOutputStream;
  *   "messages":  [{"userId": 1, "content": "...", "time": "...", "read": false}] }
  * </pre>
  * Omitted ids are numbered in order; an order without km/minutes takes them from its coordinates and
- * its times. Balances are whole yuan; bill money is fen.
+ * its times. Balances are whole yuan; bill money is fen. Charges are created unpaid, and online
+ * payments and recharges take only a paid, unused charge: nothing here marks one paid (the Ping++
+ * stand-in takes no money), only a test that hands a paid result back to the app.
  */
 public class BackendServer implements HttpHandler {
 
@@ -95,7 +97,7 @@ public class BackendServer implements HttpHandler {
     public static class Bill { public int billId, userId, money, type; public String createTime, billNum; }
     public static class Message { public int messageId, userId; public String content, time; public boolean read; }
     public static class Feedback { public String content, time; }
-    public static class Charge { public String id; public int channel, amount, type; public String createTime; public boolean used; }
+    public static class Charge { public String id; public int channel, amount, type; public String createTime; public boolean used, paid; }
     public static class Seed {
         public Index index; public String defaultHeadImg; public Version version; public PriceRule priceRule;
         public Map<String, Article> articles;
@@ -481,7 +483,10 @@ public class BackendServer implements HttpHandler {
             long amount = rq.getLongValue("amount");
             if (u == null) return fail("用户不存在");
             if (amount <= 0) return fail("金额有误");
-            for (Charge c : charges) if (c.id.equals(rq.getString("chargeId"))) c.used = true;
+            Charge paid = null;
+            for (Charge c : charges) if (c.id.equals(rq.getString("chargeId")) && c.paid && !c.used && c.amount == amount) paid = c;
+            if (paid == null) return fail("未找到支付记录");
+            paid.used = true;
             u.balance += (int) (amount / 100);
             bill(u.userId, (int) amount, 1);
             return ok("充值成功", null);
@@ -520,7 +525,7 @@ public class BackendServer implements HttpHandler {
         } else if (type == 2 || type == 3) {
             Charge paid = null;
             for (Charge c : charges) {
-                if (!c.used && c.type == 0 && c.channel == (type == 2 ? 2 : 1) && c.amount == due * 100) paid = c;
+                if (c.paid && !c.used && c.type == 0 && c.channel == (type == 2 ? 2 : 1) && c.amount == due * 100) paid = c;
             }
             if (paid == null) return fail("未找到支付记录");
             paid.used = true;

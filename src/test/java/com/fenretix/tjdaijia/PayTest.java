@@ -140,6 +140,7 @@ public class PayTest extends AppTestBase {
         popup(jp, R.id.tv_weixin).performClick();
         ShadowActivity.IntentForResult wechat = paymentStarted(jp);
         assertEquals(1, server.charges.get(1).channel);
+        server.charges.get(1).paid = true; // as Ping++ would on a real payment
         shadowOf(jp).receiveResult(wechat.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         waitForToast("支付成功");
         assertTrue(server.requests().contains("/wallet/payOrder?orderId=7&type=3"));

@@ -82,6 +82,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(50, server.users.get(1).balance);
         waitForToast("充值失败，请重新充值");
 
+        charge.paid = true; // as Ping++ would on a real payment
         shadowOf(recharge).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         waitForToast("充值成功");
         assertEquals(350, server.users.get(1).balance);
