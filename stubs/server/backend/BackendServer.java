@@ -297,7 +297,7 @@ public class BackendServer implements HttpHandler {
             StringBuilder code = new StringBuilder();
             for (int i = 0; i < len; i++) code.append(random.nextInt(10));
             smsCodes.put(mobile, code.toString());
-            return ok("发送成功", code.toString());
+            return ok("发送成功", obj("msg", Collections.singletonList("发送成功"), "smstype", toInt(p.get("type"))));
         } else if (path.equals("/main/addFeedBack")) {
             String content = trim(p.get("content"));
             if (content.isEmpty()) return fail("反馈内容不能为空");
@@ -309,6 +309,10 @@ public class BackendServer implements HttpHandler {
         } else if (path.equals("/user/login")) {
             String phone = trim(p.get("code"));
             if (phone.isEmpty()) return fail("手机号不能为空");
+            if (p.containsKey("smsCode") && !p.get("smsCode").equals(smsCodes.get(phone))) {
+                return fail("验证失败，请重新输入手机号和验证码");
+            }
+            smsCodes.remove(phone);
             User u = userByPhone(phone);
             if (u == null) {
                 u = new User();
@@ -408,7 +412,7 @@ public class BackendServer implements HttpHandler {
         } else if (path.equals("/order/findOrderIn")) {
             Order o = latest(toInt(p.get("userId")), "open");
             if (o == null) return ok("暂无进行中的订单", null);
-            int km = (int) Math.round(coordKm(o));
+            double km = Math.round(coordKm(o) * 100) / 100.0;
             return ok("", obj("orderId", o.orderId, "orderSn", o.orderSn, "startAddress", o.startAddress,
                     "endAddress", o.endAddress, "startAddressLng", o.startAddressLng, "startAddressLat", o.startAddressLat,
                     "endAddressLng", o.endAddressLng, "endAddressLat", o.endAddressLat, "distance", km,

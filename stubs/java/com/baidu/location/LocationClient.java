@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK (the location device): not the real SDK.
 // The device's position is the system property "bd.location" = "lat,lng" (read at start(); default
-// near 水上公园, 天津). start() posts one network fix to the main looper, with the address and city of
+// near 水上公园, 天津), and "bd.locType" its kind of fix (default TypeNetWorkLocation; 61 is a satellite
+// fix). start() posts one fix to the main looper, with the address and city of
 // the nearest gazetteer place; a client stopped before then delivers nothing.
 package com.baidu.location;
 
@@ -46,7 +47,7 @@ public class LocationClient {
         String[] position = System.getProperty("bd.location", "39.0913,117.1636").split(",");
         LatLng point = new LatLng(Double.parseDouble(position[0].trim()), Double.parseDouble(position[1].trim()));
         PoiInfo place = Gazetteer.nearest(point);
-        final BDLocation fix = new BDLocation(BDLocation.TypeNetWorkLocation, point.latitude, point.longitude,
+        final BDLocation fix = new BDLocation(Integer.getInteger("bd.locType", BDLocation.TypeNetWorkLocation), point.latitude, point.longitude,
                 place.address, place.city + "市", RADIUS);
         handler.post(new Runnable() {
             @Override

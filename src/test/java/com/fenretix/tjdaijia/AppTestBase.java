@@ -53,6 +53,7 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start(seed());
+        System.clearProperty("bd.locType");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

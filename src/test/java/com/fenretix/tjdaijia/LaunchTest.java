@@ -93,7 +93,7 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
-    public void splashAsksForTheFivePermissionsAndGoesOnOnlyWhenAllAreGranted() {
+    public void splashAsksForTheFivePermissionsAndGoesOnWhenOneIsDenied() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         FlashAct flash = Robolectric.buildActivity(FlashAct.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(flash).getLastRequestedPermission();
@@ -103,12 +103,6 @@ public class LaunchTest extends AppTestBase {
         results[3] = PackageManager.PERMISSION_DENIED;
         flash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         waitForToast("请将相关权限添加完全");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(server.requests().isEmpty());
-        assertNull(shadowOf(flash).getNextStartedActivity());
-
-        results[3] = PackageManager.PERMISSION_GRANTED;
-        flash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         waitForRequest("/main/checkVersion?versionId=2");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

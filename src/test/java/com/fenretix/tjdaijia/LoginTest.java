@@ -2,6 +2,7 @@ package com.fenretix.tjdaijia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +62,10 @@ public class LoginTest extends AppTestBase {
         waitForHttp();
         type(login, R.id.tv_code, server.smsCode(phone));
         assertEquals(R.drawable.package_encharge_sure, backgroundRes(login, R.id.btn_login));
+        String code = server.smsCode(phone);
         click(login, R.id.btn_login);
-        waitForRequest("/user/login?code=" + phone);
+        // the code goes to the server with the login; the send-code answer does not carry it
+        waitForRequest("/user/login?code=" + phone + "&smsCode=" + code);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(Index.class.getName(), home.getComponent().getClassName());
@@ -100,11 +103,11 @@ public class LoginTest extends AppTestBase {
         waitForHttp();
         type(login, R.id.tv_code, server.smsCode("13900139000") + "9");
         click(login, R.id.btn_login);
-        assertEquals("验证失败，请重新输入手机号和验证码", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(login, R.id.tv_number));
-        assertEquals("", text(login, R.id.tv_code));
-        assertEquals(R.drawable.package_encharge_cant, backgroundRes(login, R.id.btn_login));
+        waitForToast("验证失败，请重新输入手机号和验证码"); // the server checks the code
+        assertNull(server.userByPhone("13900139000"));
+        assertNull(shadowOf(login).getNextStartedActivity());
 
+        type(login, R.id.tv_number, "");
         type(login, R.id.tv_code, "1234");
         click(login, R.id.btn_login);
         assertEquals("请您填写好手机号", ShadowToast.getTextOfLatestToast());
@@ -115,7 +118,7 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.tv_number, "");
         click(login, R.id.btn_login);
         assertEquals("请您将信息填写完整", ShadowToast.getTextOfLatestToast());
-        assertFalse(server.requests().toString().contains("/user/login"));
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("/user/login")).count());
     }
 
     @Test

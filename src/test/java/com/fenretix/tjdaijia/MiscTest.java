@@ -2,7 +2,6 @@ package com.fenretix.tjdaijia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,6 +155,22 @@ public class MiscTest extends AppTestBase {
         assertEquals(R.drawable.dian_01, resId((ImageView) dots.getChildAt(2)));
         pages[1][0].performClick();
         assertEquals(Arrays.asList(2, 0), clicks);
+
+        // the fragment's view goes: no more auto-scroll
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        idleFor(8);
+        assertEquals(3, pager.getCurrentItem());
+
+        // one image: it is shown on every page
+        ViewPageFragment single = ViewPageFragment.getInstance(new String[]{urls[0]});
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, single).commitNow();
+        ViewPager one = (ViewPager) single.getView().findViewById(R.id.viewpager);
+        View[][] views = ((ViewPageFragment.MyPagerAdapter) one.getAdapter()).getViews();
+        waitFor(() -> views[0][0].getParent() == one);
+        idleFor(8);
+        assertEquals(3, one.getCurrentItem());
+        assertEquals(one, views[1][0].getParent());
+        assertEquals(one, views[0][0].getParent());
     }
 
     @Test
@@ -171,15 +188,19 @@ public class MiscTest extends AppTestBase {
     }
 
     @Test
-    public void topBarBackClosesItsScreenAndSettingSearchCityBackCloseTheStack() {
+    public void topBarBackClosesItsScreenAndSettingCityBackCloseTheStack() {
         Index index = open(Index.class, new Intent().putExtra("LOGIN", false));
         Intent city = new Intent().putExtra("City", "天津");
-        Activity[] screens = {open(Setting.class, city), open(SearchLocation.class, city), open(CityListActivity.class, city)};
-        int[] backs = {R.id.top_iv_back, R.id.top_rl_back, R.id.top_rl_back};
+        Activity[] screens = {open(Setting.class, city), open(CityListActivity.class, city)};
+        int[] backs = {R.id.top_iv_back, R.id.top_rl_back};
         ShopDetail detail = open(ShopDetail.class, new Intent());
         UCPact pact = open(UCPact.class, new Intent());
         click(pact, R.id.top_rl_back);
         assertTrue(pact.isFinishing());
+        assertFalse(detail.isFinishing());
+        SearchLocation search = open(SearchLocation.class, city);
+        click(search, R.id.top_rl_back);
+        assertTrue(search.isFinishing());
         assertFalse(detail.isFinishing());
         for (int i = 0; i < screens.length; i++) {
             About about = open(About.class, new Intent());
@@ -190,7 +211,7 @@ public class MiscTest extends AppTestBase {
     }
 
     @Test
-    public void httpFailuresToastAndAStatusOtherThanOneIsSilent() throws Exception {
+    public void httpFailuresAndAStatusOtherThanOneToast() throws Exception {
         Activity screen = open(Activity.class, new Intent());
         List<Object> results = new ArrayList<Object>();
         LoadingCallback<String> callback = new LoadingCallback<String>(screen, false, null) {
@@ -210,10 +231,20 @@ public class MiscTest extends AppTestBase {
             }
         };
         HttpHelper.getInstance().get(BASE + "/main/sendSMS?type=1&mobile=123", sms);
-        waitForHttp();
-        idleFor(1);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        waitForToast("手机号码有误"); // status 0 with the server's reason
         assertTrue(results.isEmpty());
+
+        // an answer that does not fit the callback's type is logged in the app's own files
+        LoadingCallback<Integer> number = new LoadingCallback<Integer>(screen, false, null) {
+            @Override
+            public void success(Integer i) {
+                results.add(i);
+            }
+        };
+        HttpHelper.getInstance().get(BASE + "/main/checkVersion?versionId=2", number);
+        waitForToast("具体类解析错误！");
+        File log = new File(screen.getFilesDir(), "error.log");
+        assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("\"versionNum\""));
 
         // A proxy that breaks the protocol: OkHttp gives up instead of trying the host directly.
         // It keeps answering so that no call ever finds the proxy closed.

@@ -322,6 +322,7 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void helpCallLocatesValidatesPhoneAndOrdersForIt() {
+        System.setProperty("bd.locType", "61"); // a satellite fix
         ActivityController<Index> home = home();
         Index index = home.get();
         click(index, R.id.btn_call);
@@ -340,6 +341,14 @@ public class OrderTest extends AppTestBase {
         type(call, R.id.et_phone_num, "13900139000");
         assertTrue(button.isClickable());
         assertEquals(R.drawable.package_encharge_sure, shadowOf(button.getBackground()).getCreatedFromResId());
+
+        // the search screen's back returns to 代叫
+        click(call, R.id.ll_end);
+        SearchLocation search = Robolectric.buildActivity(SearchLocation.class,
+                shadowOf(call).getNextStartedActivityForResult().intent).setup().get();
+        click(search, R.id.top_rl_back);
+        assertTrue(search.isFinishing());
+        assertFalse(call.isFinishing());
 
         click(call, R.id.ll_end);
         pickPlace(ctl, "天津站");

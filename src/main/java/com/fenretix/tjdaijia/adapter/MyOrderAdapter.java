@@ -70,6 +70,7 @@ public class MyOrderAdapter extends BaseAdapter {
             }
         } else {
             holder.mState.setText("已取消");
+            holder.mState.setTextColor(context.getResources().getColor(R.color.Font_button_Gray));
         }
         return convertView;
     }

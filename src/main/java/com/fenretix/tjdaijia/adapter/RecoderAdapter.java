@@ -58,6 +58,9 @@ public class RecoderAdapter extends BaseAdapter {
         }
         PackageRecodeInfo recodeInfo = records.get(position);
         holder.mTvMoney.setText(recodeInfo.money);
+        // A recycled row starts from the layout's colour and no state text.
+        holder.mTvMoney.setTextColor(context.getResources().getColor(R.color.RED_PAY));
+        holder.mTvChargeState.setText("");
         if (recodeInfo.chargeState == 1) {
             holder.mTvChargeState.setText("充值成功");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -11,7 +11,7 @@ import com.fenretix.tjdaijia.bean.ShopItemInfo;
 import java.util.ArrayList;
 
 public class ShopItemAdapter extends BaseAdapter {
-    private ArrayList<ShopItemInfo> shopItems;
+    private ArrayList<ShopItemInfo> shopItems = new ArrayList<>();
     private Context context;
     public ShopItemAdapter(Context context) {
         this.context = context;

@@ -48,9 +48,11 @@ public class AppStorage {
 	}
 
 	public static void copyIconFromAssets(Context context) {
+		OutputStream os = null;
+		InputStream is = null;
 		try {
-			OutputStream os = new FileOutputStream(iconFile);
-			InputStream is = context.getAssets().open("icon.png");
+			os = new FileOutputStream(iconFile);
+			is = context.getAssets().open("icon.png");
 			byte[] buffer = new byte[1024];
 			int count = is.read(buffer);
 			// read returns -1 at the end of the stream, which ends the loop. Exceptions are
@@ -60,9 +62,18 @@ public class AppStorage {
 				count = is.read(buffer);
 			}
 			os.flush();
-			is.close();
-			os.close();
 		} catch (Exception e) {
+		} finally {
+			// Closed on every path, also when a read or write fails.
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 

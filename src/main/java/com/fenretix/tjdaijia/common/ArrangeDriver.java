@@ -176,12 +176,14 @@ public class ArrangeDriver extends BaseAct{
                 }
             });
             markMyPoint(new LatLng(mStartLat, mStartLng));
-            //动态接收推送传来的信息
-            mMyJPushReceiver = new MyJPushReceiver();
-            IntentFilter filter=new IntentFilter("com.fenretix.sadaijia.receiver.MyJPushReceiver");
-            //注册本地广播接收者
-            mInstance = LocalBroadcastManager.getInstance(this);
-            mInstance.registerReceiver(mMyJPushReceiver,filter);
+            //动态接收推送传来的信息，只注册一次，onDestroy 时注销
+            if (mMyJPushReceiver == null) {
+                mMyJPushReceiver = new MyJPushReceiver();
+                IntentFilter filter=new IntentFilter("com.fenretix.sadaijia.receiver.MyJPushReceiver");
+                //注册本地广播接收者
+                mInstance = LocalBroadcastManager.getInstance(this);
+                mInstance.registerReceiver(mMyJPushReceiver,filter);
+            }
         }
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -211,6 +213,9 @@ public class ArrangeDriver extends BaseAct{
         mMapView = null;
         EventBus.getDefault().unregister(this);
         countDownTimer.cancel();
+        if (mMyJPushReceiver != null) {
+            mInstance.unregisterReceiver(mMyJPushReceiver);
+        }
         super.onDestroy();
     }
     public void onEventMainThread(LatLng point){

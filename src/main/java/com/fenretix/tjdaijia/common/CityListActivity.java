@@ -123,8 +123,10 @@ public class CityListActivity extends Activity implements TextWatcher {
             mIvUpdate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mLocationClient = new LocationClient(CityListActivity.this);//声明LocationClient类
-                    mLocationClient.registerLocationListener(mBDListener);// 注册监听函数
+                    if (mLocationClient == null) {
+                        mLocationClient = new LocationClient(CityListActivity.this);//声明LocationClient类
+                        mLocationClient.registerLocationListener(mBDListener);// 注册监听函数
+                    }
                     mLocationClient.start();
                 }
             });
@@ -135,8 +137,10 @@ public class CityListActivity extends Activity implements TextWatcher {
         @Override
         public void onReceiveLocation(BDLocation location) {
 
-            if (location.getLocType() == BDLocation.TypeNetWorkLocation && !TextUtils.isEmpty(location.getCity())) {
-                // 网络定位成功
+            int type = location.getLocType();
+            if ((type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation || type == BDLocation.TypeCacheLocation)
+                    && !TextUtils.isEmpty(location.getCity())) {
+                // 定位成功(卫星、网络或缓存)
                 mIvUpdate.setVisibility(View.GONE);
                 mTvCityState.setText("定位成功");
                 mTvCity.setVisibility(View.VISIBLE);
@@ -191,12 +195,15 @@ public class CityListActivity extends Activity implements TextWatcher {
     }
 
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        // 后台只填自己的结果，列表和模式在 onPostExecute 里(主线程)一起换
+        private List<ContactItem> found = new ArrayList<>();
+        private boolean searching;
+
         @Override
         protected String doInBackground(String... params) {
-            filterList.clear();
             String toSearch = params[0];
-            inSearchMode = (toSearch.length() > 0);
-            if (inSearchMode) {
+            searching = (toSearch.length() > 0);
+            if (searching) {
                 ContactItem contact;
                 for (ContactItem it : contactList) {
                     contact = it;
@@ -204,7 +211,7 @@ public class CityListActivity extends Activity implements TextWatcher {
                     boolean b1 = pair.getValue().toUpperCase().indexOf(toSearch) > -1;
                     boolean b2 = pair.getKey().indexOf(toSearch) > -1;
                     if (b1 || b2)
-                        filterList.add(contact);
+                        found.add(contact);
                 }
             }
             return null;
@@ -213,6 +220,8 @@ public class CityListActivity extends Activity implements TextWatcher {
         @Override
         protected void onPostExecute(String result) {
             synchronized (searchLock) {
+                filterList = found;
+                inSearchMode = searching;
                 if (inSearchMode) {
                     CityAdapter adapter3 = new CityAdapter(context_, R.layout.city_item, filterList);
                     adapter3.setSectionHidden(true);

@@ -228,6 +228,7 @@ public class FlashAct extends InstrumentedActivity  {
                 initView();
             } else {
                 Toast.makeText(this, "请将相关权限添加完全", Toast.LENGTH_SHORT).show();
+                initView();// 缺权限也照常检查版本、进入应用，用到时再提示
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -103,7 +103,9 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
     private BDLocationListener mHelpBDListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
+            int type = bdLocation.getLocType();// 卫星、网络和缓存的定位结果都可用
+            if ((type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation || type == BDLocation.TypeCacheLocation)
+                    && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
                 mTvStart.setText(bdLocation.getAddrStr());// 起点
                 Log.i("代叫", "定位实现");
                 mLatitude = bdLocation.getLatitude();
@@ -181,7 +183,6 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
      * 初始化手机号
      */
     private void initPhoneNumber() {
-        mEtPhoneNum.setText(UserInfoUtils.getPhoneNum());
         // 给编辑框添加文本改变监听
         mEtPhoneNum.addTextChangedListener(new TextWatcher() {
             @Override
@@ -205,6 +206,8 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
                 }
             }
         });
+        // 监听加好之后再填入，存的手机号也经过校验
+        mEtPhoneNum.setText(UserInfoUtils.getPhoneNum());
     }
 
     /**

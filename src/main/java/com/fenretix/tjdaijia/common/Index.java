@@ -455,6 +455,13 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                                     String bg = "?userId=" + re.result.userId;
                                     getorder(bg);
                                 }
+
+                                @Override
+                                public void fail(String code, String error, Exception e) {
+                                    if (!"0".equals(code)) {// 0: 还没有填手机号，不用提示
+                                        super.fail(code, error, e);
+                                    }
+                                }
                             });
         }
 
@@ -476,6 +483,13 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                             showPayView();
                         }
                     }
+
+                    @Override
+                    public void fail(String code, String error, Exception e) {
+                        if (!"0".equals(code)) {// 0: 没有未支付的订单，不用提示
+                            super.fail(code, error, e);
+                        }
+                    }
                 });
     }
 
@@ -494,6 +508,13 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                                     UserInfoUtils.setUserField(100, re.result.userId);
                                     String bg = "?userId=" + re.result.userId;
                                     getOrderState(bg);
+                                }
+
+                                @Override
+                                public void fail(String code, String error, Exception e) {
+                                    if (!"0".equals(code)) {// 0: 还没有填手机号，不用提示
+                                        super.fail(code, error, e);
+                                    }
                                 }
                             });
         }
@@ -634,7 +655,10 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
     }
 
     private void initLine() {
-        routePlanSearch = RoutePlanSearch.newInstance();
+        // 只建一个，onDestroy 时释放
+        if (routePlanSearch == null) {
+            routePlanSearch = RoutePlanSearch.newInstance();
+        }
     }
 
     private RoutePlanSearch routePlanSearch;
@@ -651,6 +675,10 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
 
             @Override
             public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
+                // 两点之间没有可走的路线时不估价
+                if (drivingRouteResult.getRouteLines() == null || drivingRouteResult.getRouteLines().isEmpty()) {
+                    return;
+                }
                 distance = drivingRouteResult.getRouteLines().get(0).getDistance();
                 Double aDouble = Double.valueOf(distance) / 1000;
                 BigDecimal b = new BigDecimal(aDouble);
@@ -699,6 +727,9 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
         mMapView = null;
         EventBus.getDefault().unregister(this);
         unregisterReceiver(mKillReceiver);
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         super.onDestroy();
         Log.i("首页", "销毁");
     }
@@ -712,7 +743,8 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
     private BDLocationListener mBDListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+            int type = bdLocation.getLocType();// 卫星、网络和缓存的定位结果都可用
+            if ((type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation || type == BDLocation.TypeCacheLocation)
                     && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
                 mLatitude = bdLocation.getLatitude();
                 mLongitude = bdLocation.getLongitude();
@@ -1498,7 +1530,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
       * */
     private String getNicknameBgData() {
         String code = "?code=" + UserInfoUtils.getPhoneNum();
-        String nickName = "&nickName=" + etSex.getText().toString().trim();
+        String nickName = "&nickName=" + Uri.encode(etSex.getText().toString().trim());
         return code + nickName;
     }
 
@@ -1643,6 +1675,10 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
 
         @Override
         protected void onPostExecute(String data) {
+            if (data == null) {// 没拿到支付凭据
+                Toast.makeText(Index.this, "支付失败，请重新支付", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Pingpp.createPayment(Index.this, data);
         }
     }

@@ -108,7 +108,9 @@ public class JouneyPay extends BaseAct {
                 mTvPay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showPayView();
+                        if (mComfirmOrderRe != null) {// 没有费用明细时无法付款
+                            showPayView();
+                        }
                     }
                 });
             }
@@ -335,6 +337,10 @@ public class JouneyPay extends BaseAct {
         }
         @Override
         protected void onPostExecute(String charge) {
+            if (charge == null) {// 没拿到支付凭据
+                Toast.makeText(JouneyPay.this, "支付失败，请重新支付", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Pingpp.createPayment(JouneyPay.this, charge);
         }
     }

@@ -60,7 +60,7 @@ public class Login extends BaseAct {
     private boolean haveLogin=true;
 
     //验证码使用数据
-    private String mMessageResult;
+    private LoginMessageRe.ResultBean mMessageResult;
 
     private boolean mQuit_account;
 
@@ -127,7 +127,7 @@ public class Login extends BaseAct {
             @Override
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0&&count>0) {
+                if (s.length() > 0) {
                     btnLogin.setBackground(getResources().getDrawable(R.drawable.package_encharge_sure));
                 } else {
                     btnLogin.setBackground(getResources().getDrawable(R.drawable.package_encharge_cant));
@@ -177,9 +177,9 @@ public class Login extends BaseAct {
                 break;
             case R.id.btn_login:     //请求服务器登陆
                 if(!TextUtils.isEmpty(tvCode.getText().toString().trim())&&tvNumber.getText().toString().trim().length()==11){
-                    boolean b=tvCode.getText().toString().trim().equals(mMessageResult)?true:false;
+                    boolean b=mMessageResult!=null;
                     if(b){
-                        //验证码实效,登录网络请求
+                        //短信已发出,验证码随登录请求交给服务器校验
                         getLoginSuccessData();
                     }else{
                         Toast.makeText(Login.this,"验证失败，请重新输入手机号和验证码",Toast.LENGTH_SHORT).show();
@@ -203,7 +203,7 @@ public class Login extends BaseAct {
     }
 
     private void getLoginSuccessData() {
-        String bg="?code="+tvNumber.getText().toString().trim();
+        String bg="?code="+tvNumber.getText().toString().trim()+"&smsCode="+tvCode.getText().toString().trim();
         String s= "http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/"+Url_add_Login+bg;
         HttpHelper.getInstance().get(s,new LoadingCallback<LoginSuccessBaseRe>(Login.this, false,null) {
             @Override

@@ -426,6 +426,11 @@ public class Recharge extends BaseAct{
 		
 		@Override
 		protected void onPostExecute(String data) {
+			if (data == null) {// 没拿到支付凭据
+				mBtnPay.setOnClickListener(Recharge.this);
+				Toast.makeText(Recharge.this, "支付失败，请重新支付", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Pingpp.createPayment(getAct(), data);
 		}
 	}

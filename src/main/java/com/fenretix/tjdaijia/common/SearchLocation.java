@@ -32,7 +32,6 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.fenretix.tjdaijia.R;
 import com.fenretix.tjdaijia.adapter.SearchLocationAdapter;
 import com.fenretix.tjdaijia.bean.SearchLocationInfo;
-import com.fenretix.tjdaijia.util.ActivityStack;
 
 import java.util.ArrayList;
 
@@ -79,7 +78,6 @@ public class SearchLocation extends Activity implements OnGetPoiSearchResultList
             @Override
             public void onClick(View view) {
                 finish();
-                ActivityStack.getInstance().finishAll();
             }
         });
         //设置item的监听
@@ -250,6 +248,14 @@ public class SearchLocation extends Activity implements OnGetPoiSearchResultList
         mPoiSearch.setOnGetPoiSearchResultListener(this);
         mSuggestionSearch = SuggestionSearch.newInstance();
         mSuggestionSearch.setOnGetSuggestionResultListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 释放检索，还没回来的结果不再交给这个页面
+        mPoiSearch.destroy();
+        mSuggestionSearch.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -65,9 +65,8 @@ public class Suggest extends BaseAct{
 			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Text of 1 to 120 characters enables submit. The count includes spaces, so text
-				// of only spaces passes and is then sent empty after trimming.
-				if(s.length()>0 && s.length() <=120){
+				// Text of 1 to 120 characters, not only spaces, enables submit.
+				if(s.toString().trim().length()>0 && s.length() <=120){
 					mBtnCommit.setBackground(getResources().getDrawable(R.drawable.package_encharge_sure));
 					mBtnCommit.setClickable(false);
 					// Attaching a listener makes the button clickable again. Each keystroke in
@@ -101,10 +100,11 @@ public class Suggest extends BaseAct{
 					int i =s.length()-120;
 					mTvOverWord.setText("-"+i);
 				}else {
-					// Empty text disables submit. The over-limit label is left as it was.
+					// Empty or blank text disables submit and hides the over-limit label.
 					mBtnCommit.setBackground(getResources().getDrawable(R.drawable.package_encharge_cant));
 					mBtnCommit.setClickable(false);
 					mBtnCommit.setOnClickListener(null);
+					mTvOverWord.setVisibility(View.GONE);
 				}
 			}
 

@@ -183,10 +183,12 @@ public class UserInfo extends BaseAct {
 					// mPath is overwritten with the compressed copy's path, which is what gets
 					// displayed and recorded.
 					mPath = PhotoUtils.compressImage(mPath); // 压缩图片
-					ImageLoader.getInstance().displayImage("file://" + mPath,
-							ivLogo, MyApp.displayOptions);
+					if (!TextUtils.isEmpty(mPath)) {
+						ImageLoader.getInstance().displayImage("file://" + mPath,
+								ivLogo, MyApp.displayOptions);
 
-					mPhotoPaths.add(mPath);
+						mPhotoPaths.add(mPath);
+					}
 				}
 			}
 		}

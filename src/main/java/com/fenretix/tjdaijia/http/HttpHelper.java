@@ -13,6 +13,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
+import com.fenretix.tjdaijia.base.MyApp;
 import com.fenretix.tjdaijia.bean.response.BaseResponse;
 
 import java.io.File;
@@ -81,8 +82,15 @@ public class HttpHelper {
 
 				if (response.isSuccessful()) {
 
-					// The body can be read only once; the whole text is kept in memory.
-					String result = response.body().string();
+					// The body can be read only once; the whole text is kept in memory. A read that
+					// breaks off is handled like a failed call.
+					String result;
+					try {
+						result = response.body().string();
+					} catch (IOException e) {
+						onFailure(response.request(), e);
+						return;
+					}
 					Log.e("NWOkHttpHelper", "result=" + result);
 					// For a String callback, the raw body is delivered without any parsing.
 					if (callback.mType == String.class) {
@@ -94,8 +102,8 @@ public class HttpHelper {
 							BaseResponse baseResponse = JSON.parseObject(
 									result, BaseResponse.class);
 
-							// If status is not 1, neither success nor fail is called; only after()
-							// runs.
+							// Any other status goes to fail with the status as the code and the
+							// server's msg, so a caller sees business errors and "-998".
 							if (1 == baseResponse.status) {
 								try {
 									Object o = JSON.parseObject(result,
@@ -107,6 +115,9 @@ public class HttpHelper {
 									callback.fail("EE003",
 											"具体类解析错误！", e);
 								}
+							} else {
+								callback.fail(String.valueOf(baseResponse.status),
+										baseResponse.msg, null);
 							}
 						} catch (Exception e) {
 							callback.fail("EE001", "BaseResult解析错误！",
@@ -114,6 +125,7 @@ public class HttpHelper {
 						}
 					}
 				} else {
+					response.body().close();
 					callback.fail("EE002", "请求失败！"
 							+ response.message(), null);
 				}
@@ -201,25 +213,31 @@ public class HttpHelper {
 	
 	public void writeErrorLog(String log) {
 
-		String strFileName = "/sdcard/error.log";
+		// Kept in the app's private files: the log holds whole server answers.
+		String strFileName = MyApp.getAppContext().getFilesDir() + "/error.log";
 
 		log += "\n\n\n";
+		RandomAccessFile randomFile = null;
 		try {
 			File file = new File(strFileName);
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			RandomAccessFile randomFile;
-
 			randomFile = new RandomAccessFile(file, "rw");
 			long fileLength = file.length();
 			// Seeking to the current length appends each entry, followed by three newlines. Any
 			// I/O failure is only logged.
 			randomFile.seek(fileLength);
 			randomFile.write(log.getBytes());
-			randomFile.close();
 		} catch (Exception e) {
 			Log.e("TestFile", "Error on write File.");
+		} finally {
+			try {
+				if (randomFile != null) {
+					randomFile.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 	}

@@ -50,9 +50,12 @@ public class SpotsDialog extends AlertDialog {
 
 	@Override
 	public void setMessage(CharSequence message) {
-		// Needs onCreate to have run, because the title view comes from the layout set there.
+		// Kept for onCreate; the title view exists only once the layout is set there.
+		title = message;
 		TextView titleTextView = (TextView) findViewById(R.id.dmax_spots_title);
-		titleTextView.setText(message);
+		if (titleTextView != null) {
+			titleTextView.setText(message);
+		}
 	}
 
 	private void applyTitle() {

@@ -147,6 +147,13 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
 
 
     @Override
+    public void onDestroyView() {
+        // The pager goes with the view, so auto-scroll stops here.
+        handler.removeCallbacks(autoScrollTask);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
@@ -202,10 +209,9 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object arg2) {
-            // With one image, column 0 of the row picked by the page's parity is used.
-            if (count == 1) {
-                ((ViewPager) container).removeView(views[(position / count % 2)][0]);
-            } else {
+            // With one image, the page two away from a destroyed page still shows the same view, so
+            // the view stays in the pager.
+            if (count != 1) {
                 ((ViewPager) container).removeView(views[(position / count % 2)][position % count]);
             }
         }
@@ -214,12 +220,14 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
         public Object instantiateItem(ViewGroup container, final int position) {
             View view;
             // With count 1, position / count % 2 is position % 2, so pages alternate between the
-            // two rows' single views.
+            // two rows' single views, and the pages on both sides of the current one share a view.
             if (count == 1) {
                 view = views[(position / count % 2)][0];
             } else {
                 // Example: count 3, position 4 uses row 1, column 1.
                 view = views[(position / count % 2)][position % count];
+            }
+            if (view.getParent() == null) {
                 ((ViewPager) container).addView(view);
             }
             // Set on every instantiate so the click reports this page's image index, not a

@@ -98,6 +98,10 @@ public class AlphabetIndexer implements SectionIndexer {
 			if (index < 0) {
 				index = -index - 2;
 			}
+			// Empty letters repeat the start of the letter before them; the row belongs to that one.
+			while (index > 0 && sectionPositions[index - 1] == sectionPositions[index]) {
+				index--;
+			}
 		}
 		return index;
 	}

@@ -9,12 +9,11 @@ public class ContactComparator implements Comparator {
 	}
 
 	public int compareItems(ContactItem left, ContactItem right) {
-		// A null name on either side yields -1, so compare(a, b) and compare(b, a) can both be -1.
-		int compareValue = -1;
-		if (left.getName() != null && right.getName() != null) {
-			// Case-sensitive: uppercase names sort before lowercase ones.
-			compareValue = left.getName().compareTo(right.getName());
+		// Null names come first, in the order they had.
+		if (left.getName() == null || right.getName() == null) {
+			return (left.getName() == null ? 0 : 1) - (right.getName() == null ? 0 : 1);
 		}
-		return compareValue;
+		// Case does not matter, as for the section letters.
+		return left.getName().compareToIgnoreCase(right.getName());
 	}
 }

@@ -38,9 +38,8 @@ public class LVCircularRing extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// getHeight() is 0 before the first layout, so on that pass any positive width picks the
-		// measured height.
-		if (getMeasuredWidth() > getHeight()) {
+		// The ring takes the shorter measured side.
+		if (getMeasuredWidth() > getMeasuredHeight()) {
 			size = getMeasuredHeight();
 		} else {
 			size = getMeasuredWidth();

@@ -13,8 +13,9 @@ public class TimeFormatter {
 		String strh = h < 10 ? "0" + h : "" + h;
 		strmin = min < 10 ? "0" + min : min + "";
 		strsec = sec < 10 ? "0" + sec : sec + "";
-		// Hours are left out: 3725000 ms is 1 h 2 min 5 s and returns "02:05".
-		return strmin + ":" + strsec;
+		// Hours are shown only when there are any: 3725000 ms is 1 h 2 min 5 s and returns
+		// "01:02:05", 125000 ms returns "02:05".
+		return (h > 0 ? strh + ":" : "") + strmin + ":" + strsec;
 
 	}
 }

@@ -47,4 +47,9 @@ public class PoiSearch {
             }
         }, ANSWER_MS);
     }
+
+    /** Releases the search: searches not yet answered are dropped. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -33,4 +33,9 @@ public class RoutePlanSearch {
             }
         });
     }
+
+    /** Releases the search: plans not yet answered are dropped. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -5,4 +5,5 @@ package com.fenretix.tjdaijia.bean.response;
  */
 public class BaseResponse {
     public int status;
+    public String msg;
 }

@@ -27,7 +27,7 @@ public class IndexNewOrderRe implements Serializable {
     public String startAddress;
     public String endAddress;
     public String startAddressLat;
-    public int distance;//公里
+    public double distance;//公里
     public String endAddressLat;
     public String createTime;
     public int state;// 0 已接单 1已派单，待接单 2司机拒接 3司机未响应 4已接乘客 5代驾开始 6代驾结束 7用户已支付 8用户已评价 9取消订单

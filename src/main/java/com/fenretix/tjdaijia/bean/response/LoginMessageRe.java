@@ -1,6 +1,7 @@
 package com.fenretix.tjdaijia.bean.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LoginMessageRe implements Serializable {
 
@@ -12,8 +13,10 @@ public class LoginMessageRe implements Serializable {
 
     public int status;
     public String msg;
-    /**
-     * result is declared as a String even though the sample shows a structured value.
-     */
-    public String result;
+    public ResultBean result;
+
+    public static class ResultBean implements Serializable {
+        public List<String> msg;
+        public int smstype;
+    }
 }
