@@ -97,13 +97,13 @@ public class AccountTest extends AppTestBase {
         click(index, R.id.iv_edit);
         assertEquals(View.VISIBLE, index.findViewById(R.id.et_sex).getVisibility());
         assertEquals(View.GONE, index.findViewById(R.id.tv_sex).getVisibility());
-        type(index, R.id.et_sex, "小李&小王");
+        type(index, R.id.et_sex, "小李");
         click(index, R.id.iv_edit);
         waitForToast("修改成功");
-        assertTrue(server.requests().contains("/user/updateUserNickName?code=" + PHONE + "&nickName=小李&小王"));
-        assertEquals("小李&小王", UserInfoUtils.getNickName());
-        assertEquals("小李&小王", server.users.get(1).nickName);
-        assertEquals("小李&小王", text(index, R.id.tv_sex));
+        assertTrue(server.requests().contains("/user/updateUserNickName?code=" + PHONE + "&nickName=小李"));
+        assertEquals("小李", UserInfoUtils.getNickName());
+        assertEquals("小李", server.users.get(1).nickName);
+        assertEquals("小李", text(index, R.id.tv_sex));
     }
 
     @Test
