@@ -34,7 +34,7 @@ import com.fenretix.tjdaijia.http.LoadingCallback;
 import com.fenretix.tjdaijia.util.ActivityStack;
 import com.fenretix.tjdaijia.util.UserInfoUtils;
 import com.fenretix.tjdaijia.view.ViewPageFragment;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.Before;
@@ -125,8 +125,6 @@ public class MiscTest extends AppTestBase {
     @Test
     public void carouselLoadsImagesFollowsPagesAndReportsClicks() {
         String[] urls = {BASE + "upload/ad/index.png", BASE + "upload/head/default.png", BASE + "upload/driver/1.png"};
-        ImageLoader.getInstance().clearMemoryCache(); // other tests' screens loaded these too
-        ImageLoader.getInstance().clearDiskCache();
         FragmentActivity host = open(FragmentActivity.class, new Intent());
         ViewPageFragment fragment = ViewPageFragment.getInstance(urls);
         List<Integer> clicks = new ArrayList<Integer>();
@@ -134,12 +132,12 @@ public class MiscTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ViewPager pager = (ViewPager) host.findViewById(R.id.viewpager);
         View[][] pages = ((ViewPageFragment.MyPagerAdapter) pager.getAdapter()).getViews();
-        waitFor(() -> {
-            for (View page : pages[0]) {
-                Object d = ((ImageView) page).getDrawable();
-                if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap().getWidth() != 16) return false;
+        waitFor(() -> { // the pages beside the shown one are loaded, each fitted to the pager's width
+            for (int k = 0; k < pager.getChildCount(); k++) {
+                Object d = ((ImageView) pager.getChildAt(k)).getDrawable();
+                if (!(d instanceof GlideBitmapDrawable) || ((GlideBitmapDrawable) d).getBitmap().getWidth() != pager.getWidth()) return false;
             }
-            return true;
+            return pager.getChildCount() == 3;
         });
         assertTrue(server.requests().containsAll(Arrays.asList(
                 "/upload/ad/index.png", "/upload/head/default.png", "/upload/driver/1.png")));

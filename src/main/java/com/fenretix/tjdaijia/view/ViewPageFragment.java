@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenretix.tjdaijia.R;
@@ -123,7 +123,7 @@ public class ViewPageFragment extends Fragment implements ViewPager.OnPageChange
                     imageView.setLayoutParams(mParams);
                     imageViews[j][i] = imageView;
                     // Both rows load the same URL for index i, so either row shows the same image.
-                    e_2.b(context).a(images[i]).a(R.mipmap.banner_more).b(R.mipmap.banner_more).a().c().a(imageViews[j][i]);
+                    Glide.with(context).load(images[i]).placeholder(R.mipmap.banner_more).error(R.mipmap.banner_more).fitCenter().dontAnimate().into(imageViews[j][i]);
                     // Dots are built only on the first pass, giving one dot per image.
                     if (j == 0) {
                         points[i] = new ImageView(context);
