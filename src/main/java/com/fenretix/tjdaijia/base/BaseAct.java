@@ -107,7 +107,7 @@ public abstract class BaseAct extends FragmentActivity implements
             if (!TextUtils.isEmpty(title)) {
                 mTopTitle.setText("" + title);
                 // Context.getColor exists from API 23. Older devices go through Resources.
-                if(Build.VERSION.SDK_INT>= 23){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     mTopTitle.setTextColor(getColor(R.color.Bule));
                 }else {
                     mTopTitle.setTextColor(getResources().getColor(R.color.Bule));

@@ -58,7 +58,7 @@ public class FlashAct extends InstrumentedActivity  {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             showContacts();
         } else {
             // Pre-Marshmallow
@@ -105,7 +105,7 @@ public class FlashAct extends InstrumentedActivity  {
                         updateHelper.showOptionalUpdate();
                     }
                 } else {
-                    UserInfoUtils.setUserField(800, mBgVersionNum);
+                    UserInfoUtils.setUserField(UserInfoUtils.VISION, mBgVersionNum);
                     //没有新版本直接进入app
                     new Handler().postDelayed(new Runnable() {
                         @Override

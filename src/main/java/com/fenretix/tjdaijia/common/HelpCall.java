@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -193,7 +194,7 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void afterTextChanged(Editable s) {
                 // 输入完成之后校验手机号，更新按钮状态

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -401,7 +402,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
         advpoupWindow.setWidth(width);
         advpoupWindow.setHeight(height - 400);
         advpoupWindow.setAnimationStyle(R.style.clear_animstyle);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         advpoupWindow.setBackgroundDrawable(dw);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -451,7 +452,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
 
                                 @Override
                                 public void success(LoginSuccessBaseRe re) {
-                                    UserInfoUtils.setUserField(100, re.result.userId);
+                                    UserInfoUtils.setUserField(UserInfoUtils.USER_ID, re.result.userId);
                                     String bg = "?userId=" + re.result.userId;
                                     getorder(bg);
                                 }
@@ -505,7 +506,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
 
                                 @Override
                                 public void success(LoginSuccessBaseRe re) {
-                                    UserInfoUtils.setUserField(100, re.result.userId);
+                                    UserInfoUtils.setUserField(UserInfoUtils.USER_ID, re.result.userId);
                                     String bg = "?userId=" + re.result.userId;
                                     getOrderState(bg);
                                 }
@@ -1237,7 +1238,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
 
                                 @Override
                                 public void success(NicknameBaseRe re) {
-                                    UserInfoUtils.setUserField(300,
+                                    UserInfoUtils.setUserField(UserInfoUtils.NICK_NAME,
                                             Index.this.etSex.getText().toString().trim());
                                     Toast.makeText(Index.this, re.msg, Toast.LENGTH_SHORT).show();
                                 }
@@ -1556,7 +1557,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 200) {
+        if (requestCode == PhotoUtils.REQUEST_CAPTURE) {
             if (resultCode == RESULT_OK) {
                 PhotoUtils.scanMediaFile(this, mTempPhotoPath);
                 Intent intent = new Intent(this, ClipPictureActivity.class);

@@ -207,7 +207,7 @@ public class JouneyPay extends BaseAct {
             @Override
             public void onClick(View view) {
                 payType=2; //支付宝支付
-                PaymentRequest paymentRequest=new PaymentRequest(2,mComfirmOrderRe.pay_amount+"00",0);
+                PaymentRequest paymentRequest=new PaymentRequest(CHANNEL_ALIPAY,mComfirmOrderRe.pay_amount+"00",0);
                 new PaymentTask().execute(paymentRequest);
             }
         });
@@ -216,7 +216,7 @@ public class JouneyPay extends BaseAct {
             @Override
             public void onClick(View view) {
                 payType=3;  //微信支付
-                PaymentRequest paymentRequest=new PaymentRequest(1,mComfirmOrderRe.pay_amount+"00",0);
+                PaymentRequest paymentRequest=new PaymentRequest(CHANNEL_WECHAT,mComfirmOrderRe.pay_amount+"00",0);
                 new PaymentTask().execute(paymentRequest);
             }
         });
@@ -286,7 +286,7 @@ public class JouneyPay extends BaseAct {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = false;
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Toast.makeText(JouneyPay.this, "请确认付款", Toast.LENGTH_SHORT).show();
             b = true;
         } else

@@ -209,10 +209,10 @@ public class Login extends BaseAct {
             @Override
             public void success(LoginSuccessBaseRe re) {
                 LoginSuccessRe result = re.result;
-                UserInfoUtils.setUserField(100,result.userId);
-                UserInfoUtils.setUserField(300,result.nickName);
-                UserInfoUtils.setUserField(500,"http://203.0.113.10:8071/"+result.headImg);
-                UserInfoUtils.setUserField(200,tvNumber.getText().toString().trim());
+                UserInfoUtils.setUserField(UserInfoUtils.USER_ID,result.userId);
+                UserInfoUtils.setUserField(UserInfoUtils.NICK_NAME,result.nickName);
+                UserInfoUtils.setUserField(UserInfoUtils.USER_LOGO,"http://203.0.113.10:8071/"+result.headImg);
+                UserInfoUtils.setUserField(UserInfoUtils.PHONE_NUM,tvNumber.getText().toString().trim());
 
                 //极光推送,需要在此添加别名
                 JPushInterface.setAlias(Login.this, tvNumber.getText().toString().trim(), new TagAliasCallback() {
@@ -220,7 +220,7 @@ public class Login extends BaseAct {
                     public void gotResult(int code, String s, Set<String> set) {
                         switch(code){
                             case 0:
-                                UserInfoUtils.setUserField(600,tvNumber.getText().toString().trim());
+                                UserInfoUtils.setUserField(UserInfoUtils.ALIAS,tvNumber.getText().toString().trim());
                                 enterHome(UserInfoUtils.isLoggedIn());
                                 break;
                             case 6002:

@@ -99,7 +99,7 @@ public class Recharge extends BaseAct{
 					if (!TextUtils.isEmpty(mEtInputMoney.getText().toString())) {
 						setInitState();
 						//选择editext
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							mBtnPay.setBackground(getResources().getDrawable(R.drawable.package_encharge_sure));
 					    }else{
 					    	mBtnPay.setBackgroundDrawable(getResources().getDrawable(R.drawable.package_encharge_sure));
@@ -119,13 +119,13 @@ public class Recharge extends BaseAct{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (count != 0 ) {
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						mBtnPay.setBackground(getResources().getDrawable(R.drawable.package_encharge_sure));
 				    }else{
 				    	mBtnPay.setBackgroundDrawable(getResources().getDrawable(R.drawable.package_encharge_sure));
 				    }
 				}else {
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						mBtnPay.setBackground(getResources().getDrawable(R.drawable.package_encharge_cant));
 				    }else{
 				    	mBtnPay.setBackgroundDrawable(getResources().getDrawable(R.drawable.package_encharge_cant));
@@ -159,7 +159,7 @@ public class Recharge extends BaseAct{
 			if (!isChoose1) {
 				chooseItem = 1;
 				getFouce(mBtn1);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mBtn1.setBackground(getResources().getDrawable(R.drawable.package_encharge_edit));
 					mBtn2.setBackground(getResources().getDrawable(R.drawable.package_encharge));
 					mBtn3.setBackground(getResources().getDrawable(R.drawable.package_encharge));
@@ -187,7 +187,7 @@ public class Recharge extends BaseAct{
 			if (!isChoose2) {
 				chooseItem = 2;
 				getFouce(mBtn2);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mBtn1.setBackground(getResources().getDrawable(R.drawable.package_encharge));
 					mBtn2.setBackground(getResources().getDrawable(R.drawable.package_encharge_edit));
 					mBtn3.setBackground(getResources().getDrawable(R.drawable.package_encharge));
@@ -215,7 +215,7 @@ public class Recharge extends BaseAct{
 			if (!isChoose3) {
 				chooseItem = 3;
 				getFouce(mBtn3);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mBtn1.setBackground(getResources().getDrawable(R.drawable.package_encharge));
 					mBtn2.setBackground(getResources().getDrawable(R.drawable.package_encharge));
 					mBtn3.setBackground(getResources().getDrawable(R.drawable.package_encharge_edit));
@@ -378,7 +378,7 @@ public class Recharge extends BaseAct{
 		mBtn3.setFocusable(false);
 		mBtn2.setFocusable(false);
 		mBtn1.setFocusable(false);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mBtn1.setBackground(getResources().getDrawable(R.drawable.package_encharge));
 			mBtn2.setBackground(getResources().getDrawable(R.drawable.package_encharge));
 			mBtn3.setBackground(getResources().getDrawable(R.drawable.package_encharge));

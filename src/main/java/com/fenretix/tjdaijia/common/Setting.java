@@ -76,7 +76,7 @@ public class Setting extends InstrumentedActivity implements View.OnClickListene
             });
         }
 
-        if (Build.VERSION.SDK_INT >=23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             mTop_tv_title.setTextColor(getColor(R.color.Bule));
         }else {
             mTop_tv_title.setTextColor(getResources().getColor(R.color.Bule));

@@ -149,7 +149,7 @@ public class UserInfo extends BaseAct {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 200) {
+		if (requestCode == PhotoUtils.REQUEST_CAPTURE) {
 			if (resultCode == Activity.RESULT_OK) {
 
 				// Camera result. The temp path is registered with the media scanner first, then a

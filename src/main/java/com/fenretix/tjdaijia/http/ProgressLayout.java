@@ -38,9 +38,8 @@ public class ProgressLayout extends FrameLayout {
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs,
                 R.styleable.Dialog, defStyleAttr, defStyleRes);
 
-        // Reads index 3 of R.styleable.Dialog and falls back to 5 spots when it is unset.
-        // SpotsDialog creates this many spots.
-        spotsCount = typedArray.getInt(3, 5);
+        // Falls back to 5 spots when the attribute is unset. SpotsDialog creates this many spots.
+        spotsCount = typedArray.getInt(R.styleable.Dialog_DialogSpotCount, 5);
         // The TypedArray must be recycled after reading.
         typedArray.recycle();
     }

@@ -1,6 +1,7 @@
 package com.fenretix.tjdaijia.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 public class ContactListViewImpl extends ContactListView {
@@ -14,7 +15,7 @@ public class ContactListViewImpl extends ContactListView {
 		scroller = new IndexScroller(getContext(), this);
 		scroller.setAutoHide(autoHide);
 		scroller.setIndexBarVisible(true);
-		scroller.setIndexBarColor(-1);
+		scroller.setIndexBarColor(Color.WHITE);
 		// Initial visibility follows autoHide: hidden until needed when auto-hiding, shown at once
 		// otherwise.
 		if (autoHide) {
