@@ -131,14 +131,12 @@ public abstract class BaseAct extends FragmentActivity implements
      * Returns false if any argument is null or empty. With no arguments it returns true.
      */
     public static boolean isNotNull(String... args) {
-        boolean result = false;
         for (String arg : args) {
             if (TextUtils.isEmpty(arg)) {
-                return result;
+                return false;
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     /***

@@ -204,9 +204,7 @@ public class CityListActivity extends Activity implements TextWatcher {
             String toSearch = params[0];
             searching = (toSearch.length() > 0);
             if (searching) {
-                ContactItem contact;
-                for (ContactItem it : contactList) {
-                    contact = it;
+                for (ContactItem contact : contactList) {
                     StringPair pair = (StringPair) contact;
                     boolean b1 = pair.getValue().toUpperCase().indexOf(toSearch) > -1;
                     boolean b2 = pair.getKey().indexOf(toSearch) > -1;

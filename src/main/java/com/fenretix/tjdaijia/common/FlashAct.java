@@ -89,11 +89,7 @@ public class FlashAct extends InstrumentedActivity  {
                 double bgVersionNum = Double.parseDouble(mBgVersionNum);
                 
                 Log.i("版本号","appVersion="+appVersion+"mBgVersionNum="+bgVersionNum);
-                if (appVersion < bgVersionNum) {
-                    haveNewVision = true;
-                } else {
-                    haveNewVision = false;
-                }
+                haveNewVision = appVersion < bgVersionNum;
                 if (haveNewVision) {
                     UserInfoUtils.setVision(mBgVersionNum);
                     UpdateHelper updateHelper = new UpdateHelper(FlashAct.this, FlashAct.this, mBgUrl, mBgVersionNum);

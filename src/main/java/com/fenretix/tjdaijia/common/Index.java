@@ -681,8 +681,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                     return;
                 }
                 distance = drivingRouteResult.getRouteLines().get(0).getDistance();
-                Double aDouble = Double.valueOf(distance) / 1000;
-                BigDecimal b = new BigDecimal(aDouble);
+                BigDecimal b = new BigDecimal(distance / 1000.0);
                 distanceKm = "" + b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 mTvMili.setText(distanceKm);
                 getYuGu(mStartLat, mStartLng, mEndLat, mEndLng, distanceKm);
@@ -844,8 +843,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
      * 消息通知
      */
     private String getNewsRequest() {
-        String userId = "?userId=" + UserInfoUtils.getUserId();
-        return userId;
+        return "?userId=" + UserInfoUtils.getUserId();
     }
 
 
@@ -1037,7 +1035,6 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                         @Override
                         public void success(YuGuMoney t) {
                             amount = t.amount;
-                            int status = t.status;
                             mTvMoney.setText(amount);
                         }
                     });
@@ -1663,8 +1660,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
             String json = new Gson().toJson(paymentRequest);
             Log.i("支付请求数据", json);
             try {
-                String adtJson = "";
-                adtJson = postJson("http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/" + Url_payadd, json);
+                String adtJson = postJson("http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/" + Url_payadd, json);
                 // 获取支付凭据
                 com.alibaba.fastjson.JSONObject jsons = com.alibaba.fastjson.JSONObject.parseObject(adtJson);
                 data = jsons.get("result").toString();

@@ -285,13 +285,11 @@ public class JouneyPay extends BaseAct {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Toast.makeText(JouneyPay.this, "请确认付款", Toast.LENGTH_SHORT).show();
-            b = true;
-        } else
-            b = super.onKeyDown(keyCode, event);
-        return b;
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
 
     }
 

@@ -177,8 +177,7 @@ public class Login extends BaseAct {
                 break;
             case R.id.btn_login:     //请求服务器登陆
                 if(!TextUtils.isEmpty(tvCode.getText().toString().trim())&&tvNumber.getText().toString().trim().length()==11){
-                    boolean b=mMessageResult!=null;
-                    if(b){
+                    if(mMessageResult!=null){
                         //短信已发出,验证码随登录请求交给服务器校验
                         getLoginSuccessData();
                     }else{

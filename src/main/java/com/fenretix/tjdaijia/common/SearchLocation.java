@@ -155,7 +155,7 @@ public class SearchLocation extends Activity implements OnGetPoiSearchResultList
         isLoadMore = false;
         mPoiSearch.searchInCity(new PoiCitySearchOption()
                 .city(mCity)
-                .keyword(inputAddress.toString())
+                .keyword(inputAddress)
                 .pageNum(pageNum));
     }
 
@@ -165,12 +165,12 @@ public class SearchLocation extends Activity implements OnGetPoiSearchResultList
         if (pageNum <= 0) {
             mPoiSearch.searchInCity(new PoiCitySearchOption()
                     .city(mCity)
-                    .keyword(inputAddress.toString())
+                    .keyword(inputAddress)
                     .pageNum(0));
         } else {
             mPoiSearch.searchInCity(new PoiCitySearchOption()
                     .city(mCity)
-                    .keyword(inputAddress.toString())
+                    .keyword(inputAddress)
                     .pageNum(pageNum));
         }
 

@@ -19,7 +19,7 @@ public class Shop$$ViewBinder<T extends com.fenretix.tjdaijia.common.Shop> imple
     // This view gets both a field and a click listener that routes to onClick.
     view = finder.findRequiredView(source, R.id.top_rl_back, "field 'mTopRlBack' and method 'onClick'");
     target.mTopRlBack = finder.castView(view, R.id.top_rl_back, "field 'mTopRlBack'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -34,7 +34,7 @@ public class Shop$$ViewBinder<T extends com.fenretix.tjdaijia.common.Shop> imple
     target.mLlSort = finder.castView(view, R.id.ll_sort, "field 'mLlSort'");
     view = finder.findRequiredView(source, R.id.rl_ktv, "field 'mRlKtv' and method 'onClick'");
     target.mRlKtv = finder.castView(view, R.id.rl_ktv, "field 'mRlKtv'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -44,7 +44,7 @@ public class Shop$$ViewBinder<T extends com.fenretix.tjdaijia.common.Shop> imple
       });
     view = finder.findRequiredView(source, R.id.rl_food, "field 'mRlFood' and method 'onClick'");
     target.mRlFood = finder.castView(view, R.id.rl_food, "field 'mRlFood'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -54,7 +54,7 @@ public class Shop$$ViewBinder<T extends com.fenretix.tjdaijia.common.Shop> imple
       });
     view = finder.findRequiredView(source, R.id.rl_entertaiment, "field 'mRlEntertaiment' and method 'onClick'");
     target.mRlEntertaiment = finder.castView(view, R.id.rl_entertaiment, "field 'mRlEntertaiment'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -64,7 +64,7 @@ public class Shop$$ViewBinder<T extends com.fenretix.tjdaijia.common.Shop> imple
       });
     view = finder.findRequiredView(source, R.id.rl_life, "field 'mRlLife' and method 'onClick'");
     target.mRlLife = finder.castView(view, R.id.rl_life, "field 'mRlLife'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

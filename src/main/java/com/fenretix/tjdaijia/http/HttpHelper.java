@@ -19,7 +19,6 @@ import com.fenretix.tjdaijia.bean.response.BaseResponse;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -107,7 +106,7 @@ public class HttpHelper {
 							if (1 == baseResponse.status) {
 								try {
 									Object o = JSON.parseObject(result,
-											(Type) callback.mType);
+											callback.mType);
 									notifySuccess(callback, o);
 								} catch (Exception e) {
 									writeErrorLog(callback.mType
@@ -147,8 +146,6 @@ public class HttpHelper {
 
 		MediaType JSON = MediaType.parse("application/json");
 
-		Request request = builder.build();
-		RequestBody requestBody = request.body();
 		// With no charset in the type, OkHttp encodes the string as UTF-8.
 		builder.post(RequestBody.create(JSON, json));
 		return builder.build();
