@@ -61,7 +61,7 @@ public class AccountTest extends AppTestBase {
 
     @Before
     public void logIn() {
-        Globals.intValue = 1; // the home ad popup is not part of these jobs
+        Globals.advShown = 1; // the home ad popup is not part of these jobs
         signedIn(50, true);
     }
 

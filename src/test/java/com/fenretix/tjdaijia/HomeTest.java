@@ -45,8 +45,8 @@ public class HomeTest extends AppTestBase {
 
     @Before
     public void loggedIn() {
-        Globals.intValue = 0;
-        Globals.stringValue = "";
+        Globals.advShown = 0;
+        Globals.servicePhone = "";
         System.clearProperty("bd.location");
         signedIn(0, true);
     }
@@ -162,7 +162,7 @@ public class HomeTest extends AppTestBase {
                 "39.11,117.19★3", "39.07,117.14★4"), markers(index));
         waitFor(HomeTest::adShown);
         waitForRequest("/upload/ad/index.png");
-        assertEquals("4008001234", Globals.stringValue);
+        assertEquals("4008001234", Globals.servicePhone);
     }
 
     @Test

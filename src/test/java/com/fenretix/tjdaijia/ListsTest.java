@@ -23,7 +23,7 @@ public class ListsTest extends AppTestBase {
 
     @Before
     public void logIn() {
-        Globals.intValue = 1;
+        Globals.advShown = 1;
         signedIn(0, true);
     }
 

@@ -29,7 +29,7 @@ public class SettingTest extends AppTestBase {
 
     @Before
     public void logIn() {
-        Globals.intValue = 1;
+        Globals.advShown = 1;
         signedIn(0, true);
     }
 

@@ -31,7 +31,7 @@ public class WalletTest extends AppTestBase {
 
     @Before
     public void logIn() {
-        Globals.intValue = 1;
+        Globals.advShown = 1;
         signedIn(50, true);
         for (int i = 1; i <= 7; i++) { // odd: recharges, even: payments
             BackendServer.Bill b = new BackendServer.Bill();

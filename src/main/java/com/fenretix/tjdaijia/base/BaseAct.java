@@ -208,17 +208,17 @@ public abstract class BaseAct extends FragmentActivity implements
      * Returns versionCode as a string, or "1" if the package lookup fails.
      */
     public static String getVersionCode(Context context) {
-        String versionName;
+        String versionCode;
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo info = pm
                     .getPackageInfo(context.getPackageName(), 0);
-            versionName = info.versionCode + "";
+            versionCode = info.versionCode + "";
         } catch (PackageManager.NameNotFoundException e) {
-            versionName = "1";
+            versionCode = "1";
             e.printStackTrace();
         }
-        return versionName;
+        return versionCode;
     }
 
     public static int dip2px(Context context, float dpValue) {

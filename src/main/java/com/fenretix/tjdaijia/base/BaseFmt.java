@@ -26,7 +26,7 @@ public abstract class BaseFmt extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Read once per creation, so a later change to the preference is not seen until the
         // fragment is recreated.
-        isCompany = PrefUtils.getBoolean2("isCompany", false);
+        isCompany = PrefUtils.getBoolean("isCompany", false);
         super.onCreate(savedInstanceState);
     }
 

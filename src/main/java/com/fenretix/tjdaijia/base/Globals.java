@@ -5,7 +5,7 @@ package com.fenretix.tjdaijia.base;
  */
 public class Globals {
 
-	public static String stringValue = "";
-	public static int intValue = 0;
+	public static String servicePhone = "";
+	public static int advShown = 0;
 
 }

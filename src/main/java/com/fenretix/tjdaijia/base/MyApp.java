@@ -50,7 +50,7 @@ public class MyApp extends Application {
 
     public static String extraPath = "";
     public static String extraText = "";
-    public LocationHelper dbHelper;
+    public LocationHelper locationHelper;
     public static Context appContext;
 
     public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
@@ -85,7 +85,7 @@ public class MyApp extends Application {
         JPushInterface.setDebugMode(true);
         JPushInterface.init(getApplicationContext());
         ActiveAndroid.initialize(this);
-        dbHelper = new LocationHelper(getApplicationContext());
+        locationHelper = new LocationHelper(getApplicationContext());
         vibrator = (Vibrator) getApplicationContext().getSystemService(
                 VIBRATOR_SERVICE);
         SDKInitializer.initialize(getApplicationContext());

@@ -95,7 +95,7 @@ public class ArrangeDriver extends BaseAct{
     private boolean mIsIng;
     private MyJPushReceiver mMyJPushReceiver;
     private String mCantBack;
-    private LocalBroadcastManager mInstance;
+    private LocalBroadcastManager mBroadcastManager;
     private String mDriverPhone;
 
     @Override
@@ -149,9 +149,9 @@ public class ArrangeDriver extends BaseAct{
         mTopIvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Globals.stringValue));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Globals.servicePhone));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         });
     }
@@ -181,8 +181,8 @@ public class ArrangeDriver extends BaseAct{
                 mMyJPushReceiver = new MyJPushReceiver();
                 IntentFilter filter=new IntentFilter("com.fenretix.sadaijia.receiver.MyJPushReceiver");
                 //注册本地广播接收者
-                mInstance = LocalBroadcastManager.getInstance(this);
-                mInstance.registerReceiver(mMyJPushReceiver,filter);
+                mBroadcastManager = LocalBroadcastManager.getInstance(this);
+                mBroadcastManager.registerReceiver(mMyJPushReceiver,filter);
             }
         }
     }
@@ -214,7 +214,7 @@ public class ArrangeDriver extends BaseAct{
         EventBus.getDefault().unregister(this);
         countDownTimer.cancel();
         if (mMyJPushReceiver != null) {
-            mInstance.unregisterReceiver(mMyJPushReceiver);
+            mBroadcastManager.unregisterReceiver(mMyJPushReceiver);
         }
         super.onDestroy();
     }
@@ -227,7 +227,7 @@ public class ArrangeDriver extends BaseAct{
             //司机已接单
             haveGetOrder();
             if(mMyJPushReceiver!=null) {
-                mInstance.unregisterReceiver(mMyJPushReceiver);//解除广播接收者的注册
+                mBroadcastManager.unregisterReceiver(mMyJPushReceiver);//解除广播接收者的注册
             }
         }else if(point.latitude==2.0&&point.longitude==2.0){
             finish();
@@ -330,9 +330,9 @@ public class ArrangeDriver extends BaseAct{
                 break;
             case R.id.iv_call_driver:
                 if (mDriverPhone!=null) {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                    builder1.setMessage("通话" + mDriverPhone);
-                    builder1.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage("通话" + mDriverPhone);
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mDriverPhone));
@@ -343,7 +343,7 @@ public class ArrangeDriver extends BaseAct{
                             }
                         }
                     });
-                    builder1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }

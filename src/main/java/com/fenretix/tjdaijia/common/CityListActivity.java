@@ -86,10 +86,10 @@ public class CityListActivity extends Activity implements TextWatcher {
     private void listviewShow() {
         filterList = new ArrayList<>();
         contactList = CityData.getCityList();
-        CityAdapter adapter2 = new CityAdapter(this, R.layout.city_item, contactList);
+        CityAdapter adapter = new CityAdapter(this, R.layout.city_item, contactList);
         listview = (ContactListViewImpl) findViewById(R.id.listview);
         listview.setFastScrollEnabled(true);
-        listview.setAdapter(adapter2);
+        listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -221,15 +221,15 @@ public class CityListActivity extends Activity implements TextWatcher {
                 filterList = found;
                 inSearchMode = searching;
                 if (inSearchMode) {
-                    CityAdapter adapter3 = new CityAdapter(context_, R.layout.city_item, filterList);
-                    adapter3.setSectionHidden(true);
+                    CityAdapter adapter = new CityAdapter(context_, R.layout.city_item, filterList);
+                    adapter.setSectionHidden(true);
                     listview.setInSearchMode(true);
-                    listview.setAdapter(adapter3);
+                    listview.setAdapter(adapter);
                 } else {
-                    CityAdapter adapter3 = new CityAdapter(context_, R.layout.city_item, contactList);
-                    adapter3.setSectionHidden(false);
+                    CityAdapter adapter = new CityAdapter(context_, R.layout.city_item, contactList);
+                    adapter.setSectionHidden(false);
                     listview.setInSearchMode(false);
-                    listview.setAdapter(adapter3);
+                    listview.setAdapter(adapter);
                 }
             }
         }

@@ -115,14 +115,14 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
                 mStartLat = mLatitude;
                 marketMyPoint(bdLocation.getLatitude(), bdLocation.getLongitude(), bdLocation.getRadius()); // 标记我的位置
                 // 加载司机接口
-                String temp1 = getNearBgData(mLatitude, mLongitude);
+                String nearQuery = getNearBgData(mLatitude, mLongitude);
                 HttpHelper.getInstance().get("http://203.0.113.1:8071/uu-1.0.0-SNAPSHOT/"
-                        + HelpCall.Url_NearDriver_add + temp1, new LoadingCallback<NearDriverBaseRe>(HelpCall.this, false, null) {
+                        + HelpCall.Url_NearDriver_add + nearQuery, new LoadingCallback<NearDriverBaseRe>(HelpCall.this, false, null) {
                     @Override
-                    public void success(NearDriverBaseRe addressReturnRe) {
-                        List<NearDriverRe> list1 = addressReturnRe.result;
-                        for (int i = 0; i < list1.size(); i++) {
-                            marketDriverPoints(list1.get(i));
+                    public void success(NearDriverBaseRe re) {
+                        List<NearDriverRe> drivers = re.result;
+                        for (int i = 0; i < drivers.size(); i++) {
+                            marketDriverPoints(drivers.get(i));
                         }
                     }
                 });
@@ -156,7 +156,7 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
     @Override
     protected void loadViewLayout() {
         setContentView(R.layout.helpcall);
-        mLocationService = ((MyApp) getApplication()).dbHelper;
+        mLocationService = ((MyApp) getApplication()).locationHelper;
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
     }
@@ -327,11 +327,11 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
     private void marketDriverPoints(NearDriverRe driver) {
         View view = ViewUtils.getDriverView(this, driver.star, driver.headImg);
         Bitmap bitmap = BitmapUtil.convertViewToBitmap(view);
-        BitmapDescriptor bitmap1 = BitmapDescriptorFactory.fromBitmap(bitmap);
+        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
         double lat = Double.parseDouble(driver.lat);
         double lng = Double.parseDouble(driver.lng);
         LatLng latLng = new LatLng(lat, lng);
-        OverlayOptions options = new MarkerOptions().position(latLng).icon(bitmap1);
+        OverlayOptions options = new MarkerOptions().position(latLng).icon(bitmapDescriptor);
         mMap.addOverlay(options);
     }
 
@@ -342,8 +342,8 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
         mMap.clear();
         LatLng mPoint = new LatLng(la, lo);
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.location);
-        OverlayOptions options1 = new MarkerOptions().position(mPoint).icon(descriptor);
-        mMap.addOverlay(options1);
+        OverlayOptions options = new MarkerOptions().position(mPoint).icon(descriptor);
+        mMap.addOverlay(options);
         MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(mPoint);
         mMap.setMapStatus(update);
     }
@@ -376,20 +376,20 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
                 break;
             case R.id.btn_one_key_call:
                 // 用户登录接口
-                String temp = "?code=" + mEtPhoneNum.getText().toString().trim();// 拼接地址
+                String loginQuery = "?code=" + mEtPhoneNum.getText().toString().trim();// 拼接地址
                 HttpHelper.getInstance().get("http://203.0.113.1:8071/uu-1.0.0-SNAPSHOT/"
-                        + HelpCall.Url_add_login + temp, new LoadingCallback<LoginSuccessBaseRe>(this, false, null) {
+                        + HelpCall.Url_add_login + loginQuery, new LoadingCallback<LoginSuccessBaseRe>(this, false, null) {
                     @Override
                     public void success(LoginSuccessBaseRe loginSuccessBaseRe) {
                         String address1 = mTvStart.getText().toString().trim();
                         String address2 = mTvEnd.getText().toString().trim();
-                        CreateOrderRequest getNearDriverRequest = getCreateOrderBgData(address1, address2);
-                        String json = new Gson().toJson(getNearDriverRequest);
+                        CreateOrderRequest createOrderRequest = getCreateOrderBgData(address1, address2);
+                        String json = new Gson().toJson(createOrderRequest);
                         // 创建订单
                         HttpHelper.getInstance().postJson("http://203.0.113.1:8071/uu-1.0.0-SNAPSHOT/" + Url_CreateOrder_add, json, new
                                 LoadingCallback<CreateOrderBaseRe>(HelpCall.this, false, null) {
                             @Override
-                            public void success(CreateOrderBaseRe basePackageMoneyRe) {
+                            public void success(CreateOrderBaseRe createOrderBaseRe) {
                                 Toast.makeText(HelpCall.this, "代叫成功", Toast.LENGTH_SHORT).show();
                                 finish();
                             }
@@ -424,13 +424,13 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
             mTvStart.setText(result.getAddress());
             mMap.clear(); // 清掉所有的点
             // 调用司机接口
-            String temp1 = getNearBgData(mGeoLatitude, mGeoLongitude);
-            HttpHelper.getInstance().get("http://203.0.113.1:8071/uu-1.0.0-SNAPSHOT/" + Url_NearDriver_add + temp1, new LoadingCallback<NearDriverBaseRe>(this, false, null) {
+            String nearQuery = getNearBgData(mGeoLatitude, mGeoLongitude);
+            HttpHelper.getInstance().get("http://203.0.113.1:8071/uu-1.0.0-SNAPSHOT/" + Url_NearDriver_add + nearQuery, new LoadingCallback<NearDriverBaseRe>(this, false, null) {
                 @Override
-                public void success(NearDriverBaseRe addressReturnRe) {
-                    List<NearDriverRe> list1 = addressReturnRe.result;
-                    for (int i = 0; i < list1.size(); i++) {
-                        marketDriverPoints(list1.get(i));
+                public void success(NearDriverBaseRe re) {
+                    List<NearDriverRe> drivers = re.result;
+                    for (int i = 0; i < drivers.size(); i++) {
+                        marketDriverPoints(drivers.get(i));
                     }
                 }
             });
@@ -466,7 +466,7 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
     /**
      * 创建订单的背景数据
      */
-    private CreateOrderRequest getCreateOrderBgData(String temp1, String temp2) {
+    private CreateOrderRequest getCreateOrderBgData(String startAddress, String endAddress) {
         CreateOrderRequest createOrderRequest = new CreateOrderRequest();
         createOrderRequest.userCode = mEtPhoneNum.getText().toString().trim();// 手机号
         createOrderRequest.ridersCount = 1; // 乘车人数
@@ -476,13 +476,13 @@ public class HelpCall extends BaseAct implements OnGetGeoCoderResultListener {
         createOrderRequest.startAddressLat = "" + mStartLat;
         createOrderRequest.endAddressLng = "" + mEndLng;// 终点经纬度
         createOrderRequest.endAddressLat = "" + mEndLat;
-        if (temp1 != null) {
-            createOrderRequest.startAddress = temp1;
+        if (startAddress != null) {
+            createOrderRequest.startAddress = startAddress;
         } else {
             createOrderRequest.startAddress = "";
         }
-        if (temp2 != null) {
-            createOrderRequest.endAddress = temp2;
+        if (endAddress != null) {
+            createOrderRequest.endAddress = endAddress;
         } else {
             createOrderRequest.endAddress = "";
         }

@@ -301,7 +301,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
         mKillReceiver = new KillReceiver(this);
         registerReceiver(mKillReceiver, new IntentFilter("ACTION_KILL"));
         plMessage.show();
-        mLocationService = ((MyApp) getApplication()).dbHelper;
+        mLocationService = ((MyApp) getApplication()).locationHelper;
         getSplashIntent();
         mGeoCoder = GeoCoder.newInstance();
         mGeoCoder.setOnGetGeoCodeResultListener(this);
@@ -329,7 +329,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
     private String imgurl;
     ImageView close_popu;
     ImageView advimg;
-    private int isshow = Globals.intValue;
+    private int isshow = Globals.advShown;
     Runnable getadvs = new Runnable() {
         @Override
         public void run() {
@@ -353,7 +353,7 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                             JSONObject result = rt.getJSONObject("result");
                             imgurl = result.getString("index_img");
                             tel = result.getString("tel");
-                            Globals.stringValue = tel;
+                            Globals.servicePhone = tel;
                             Message msg = new Message();
                             msg.what = 100;
                             handler.sendMessage(msg);
@@ -377,8 +377,8 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
             switch (msg.what) {
                 case 100:
                     showadv();
-                    Globals.intValue = 1;
-                    isshow = Globals.intValue;
+                    Globals.advShown = 1;
+                    isshow = Globals.advShown;
                     break;
             }
         }
@@ -1024,12 +1024,12 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
     }
 
     private void httpYuGu(String data) {
-        String trim = mEtStart.getText().toString().trim();
-        String trim1 = mEtEnd.getText().toString().trim();
+        String start = mEtStart.getText().toString().trim();
+        String end = mEtEnd.getText().toString().trim();
 
-        if (trim != null && trim1 != null && !TextUtils.isEmpty(trim) && !TextUtils.isEmpty(trim1)
-                && !"".equals(trim) && !"".equals(trim1)
-                && !"您要去哪?".equals(trim1)) {
+        if (start != null && end != null && !TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)
+                && !"".equals(start) && !"".equals(end)
+                && !"您要去哪?".equals(end)) {
             HttpHelper.getInstance().get("http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/" + getYvGuMoney + data,
                     new LoadingCallback<YuGuMoney>(Index.this, false, null) {
                         @Override
@@ -1134,11 +1134,11 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
     /*
     * 标注司机
     * */
-    private void marketDriverPoints(NearDriverRe position) {
-        Bitmap bitmap = BitmapUtil.convertViewToBitmap(ViewUtils.getDriverView(this, position.star, position.headImg));
+    private void marketDriverPoints(NearDriverRe driver) {
+        Bitmap bitmap = BitmapUtil.convertViewToBitmap(ViewUtils.getDriverView(this, driver.star, driver.headImg));
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        double lat = Double.parseDouble(position.lat);
-        double lng = Double.parseDouble(position.lng);
+        double lat = Double.parseDouble(driver.lat);
+        double lng = Double.parseDouble(driver.lng);
         LatLng latLng = new LatLng(lat, lng);
         MarkerOptions options = new MarkerOptions().position(latLng).icon(bitmapDescriptor);
         map.addOverlay(options);
@@ -1221,9 +1221,9 @@ public class Index extends Activity implements OnGetGeoCoderResultListener {
                     ivEdit.setImageResource(R.mipmap.name);
                     isEditIng = true;
                 } else {
-                    String trim = etSex.getText().toString();
-                    if (trim != null) {
-                        tvSex.setText(trim);
+                    String nickname = etSex.getText().toString();
+                    if (nickname != null) {
+                        tvSex.setText(nickname);
                         tvSex.setTextColor(getResources().getColor(R.color.Bule));
                     }
                     tvSex.setVisibility(View.VISIBLE);

@@ -74,9 +74,9 @@ public class JouneyPay extends BaseAct {
     private void GetIntent() {
         final Intent intent = getIntent();
         mOrderId = intent.getIntExtra("OrderId", 0);
-        String orderId="?orderId=" + mOrderId;
+        String orderQuery="?orderId=" + mOrderId;
 
-        HttpHelper.getInstance().get("http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT//wallet/confirmOrder"+orderId, new LoadingCallback<ComfirmOrderBaseRe>(JouneyPay.this, false, null) {
+        HttpHelper.getInstance().get("http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT//wallet/confirmOrder"+orderQuery, new LoadingCallback<ComfirmOrderBaseRe>(JouneyPay.this, false, null) {
             @Override
             public void success(ComfirmOrderBaseRe comfirmOrderBaseRe) {
                 mComfirmOrderRe=comfirmOrderBaseRe.result;
@@ -296,10 +296,10 @@ public class JouneyPay extends BaseAct {
     private static String postJson(String url, String json) throws IOException {
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        RequestBody _body = RequestBody.create(mediaType, json);
+        RequestBody body = RequestBody.create(mediaType, json);
         Request request = new Request.Builder()
                 .url(url)
-                .post(_body)
+                .post(body)
                 .build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }

@@ -161,10 +161,10 @@ public class Login extends BaseAct {
             case R.id.tv_getcode:        //请求短信验证码
                 if(tvNumber.getText().toString().trim().length()==11){
                     tvCode.setEnabled(true);
-                    CodeCountDownTimer c=new CodeCountDownTimer(this,50000,1000,tvGetcode);
-                    c.start();
-                    String s= "http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/"+Url_add_message+getMessageBgData();
-                    HttpHelper.getInstance().get(s,new LoadingCallback<LoginMessageRe>(Login.this, false,null) {
+                    CodeCountDownTimer codeTimer=new CodeCountDownTimer(this,50000,1000,tvGetcode);
+                    codeTimer.start();
+                    String url= "http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/"+Url_add_message+getMessageBgData();
+                    HttpHelper.getInstance().get(url,new LoadingCallback<LoginMessageRe>(Login.this, false,null) {
                         @Override
                         public void success(LoginMessageRe re) {
                             mMessageResult=re.result;
@@ -202,9 +202,9 @@ public class Login extends BaseAct {
     }
 
     private void getLoginSuccessData() {
-        String bg="?code="+tvNumber.getText().toString().trim()+"&smsCode="+tvCode.getText().toString().trim();
-        String s= "http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/"+Url_add_Login+bg;
-        HttpHelper.getInstance().get(s,new LoadingCallback<LoginSuccessBaseRe>(Login.this, false,null) {
+        String loginQuery="?code="+tvNumber.getText().toString().trim()+"&smsCode="+tvCode.getText().toString().trim();
+        String url= "http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/"+Url_add_Login+loginQuery;
+        HttpHelper.getInstance().get(url,new LoadingCallback<LoginSuccessBaseRe>(Login.this, false,null) {
             @Override
             public void success(LoginSuccessBaseRe re) {
                 LoginSuccessRe result = re.result;

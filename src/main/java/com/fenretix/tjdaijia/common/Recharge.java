@@ -305,7 +305,7 @@ public class Recharge extends BaseAct{
     }
 	
 		//充值接口
-		Runnable recha = new Runnable() {
+		Runnable rechargeTask = new Runnable() {
 			@Override
 			public void run() {
 				OkHttpClient client = new OkHttpClient();
@@ -446,7 +446,7 @@ public class Recharge extends BaseAct{
             	//充值
             	dialog  = new LoadingDialog(getAct(), "正在充值");
             	dialog.show();
-            	new Thread(recha).run();
+            	new Thread(rechargeTask).run();
             }else if ("cancel".equals(result)) {
             	//取消
             	Toast.makeText(getAct(), "充值取消,请重新充值", Toast.LENGTH_SHORT).show();

@@ -61,7 +61,7 @@ public class SearchLocation extends Activity implements OnGetPoiSearchResultList
     // 下滚
     private static final int DOWN = 0;
     // 最后一次加载方向，默认为上
-    private int lastLocation = UP;
+    private int lastDirection = UP;
     // 是否是加载更多
     private boolean isLoadMore;
     private static final int ADDRESS = 1;
@@ -188,18 +188,18 @@ public class SearchLocation extends Activity implements OnGetPoiSearchResultList
                         break;
                     case MotionEvent.ACTION_UP:// 松开listview
                         // 上拉时加载下一页，下拉时回到上一页
-                        if (UP == lastLocation) {
+                        if (UP == lastDirection) {
                             LoadMoreData();
-                        } else if (DOWN == lastLocation) {
+                        } else if (DOWN == lastDirection) {
                             backLastData();
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:// 移动
                         moveY = event.getRawY();
                         if (moveY - beginY > 0) {// 下拉
-                            lastLocation = DOWN;
+                            lastDirection = DOWN;
                         } else {// 上拉
-                            lastLocation = UP;
+                            lastDirection = UP;
                         }
                         break;
                 }

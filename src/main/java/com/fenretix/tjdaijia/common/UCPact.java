@@ -36,10 +36,10 @@ public class UCPact extends BaseAct {
 
 		// Settings are applied before loading, so the first page already uses them.
 		initWebOption();
-		getGuideBgData();
+		getPactBgData();
 	}
 
-	private void getGuideBgData() {
+	private void getPactBgData() {
 		// Same endpoint as UCGuide. Only the article id differs.
 		String url="http://203.0.113.10:8071/uu-1.0.0-SNAPSHOT/"+Url_add+"?articleId=1";
 		mWebView.loadUrl(url);

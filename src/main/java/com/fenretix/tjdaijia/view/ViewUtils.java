@@ -13,10 +13,10 @@ import com.fenretix.tjdaijia.base.MyApp;
 public class ViewUtils {
 
     /**
-     * i is the number of star icons added, 0 or less adds none; path is appended to a fixed server
+     * starCount is the number of star icons added, 0 or less adds none; path is appended to a fixed server
      * base URL.
      */
-    public static View getDriverView(Context context,int i,String path){
+    public static View getDriverView(Context context,int starCount,String path){
         //头像
         View driverView = View.inflate(context, R.layout.index_driver_info, null);
         LinearLayout ll_star = (LinearLayout) driverView.findViewById(R.id.ll_start);
@@ -27,7 +27,7 @@ public class ViewUtils {
         // One params object is shared by every star: 18dp square, 2dp right and bottom margin.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(starSize, starSize);
         param.setMargins(0, 0, BaseAct.dip2px(context, 2), BaseAct.dip2px(context, 2));
-        for (int j = 0; j < i; j++) {
+        for (int i = 0; i < starCount; i++) {
             ImageView star = new ImageView(context);
             star.setLayoutParams(param);
             star.setScaleType(ImageView.ScaleType.CENTER_CROP);
