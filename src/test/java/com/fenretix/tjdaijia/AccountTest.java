@@ -56,7 +56,7 @@ import backend.BackendServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
-/** J14 drawer profile and nickname, J15 avatar, J22 user info screen. */
+/** Drawer profile and nickname, avatar, user info screen. */
 public class AccountTest extends AppTestBase {
 
     @Before

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 
-/** J7 home located, J8 destination and fare estimate, J9 city switch. */
+/** Home located, destination and fare estimate, city switch. */
 public class HomeTest extends AppTestBase {
     private static final String HOME = "天津市南开区水上公园东路";
     private ActivityController<Index> controller;
@@ -149,7 +149,7 @@ public class HomeTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // ---------------------------------------------------------------- J7
+    // ---------------------------------------------------------------- home located
 
     @Test
     public void locationFillsStartCityMarkersAndAd() {
@@ -179,7 +179,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, Collections.frequency(server.requests(), "/main/getIndexImg"));
     }
 
-    // ---------------------------------------------------------------- J8
+    // ---------------------------------------------------------------- destination and fare
 
     @Test
     public void destinationFromSearchGivesFareEstimate() {
@@ -239,7 +239,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("请重新选择目的地", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------------------------------------------------------------- J9
+    // ---------------------------------------------------------------- city switch
 
     @Test
     public void cityListSwitchesCityAndRelocates() {

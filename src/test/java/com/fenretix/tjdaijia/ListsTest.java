@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import backend.BackendServer;
 
-/** J17 my orders, J18 messages: pages from the drawer, refresh, load more, empty. */
+/** My orders and messages: pages from the drawer, refresh, load more, empty. */
 public class ListsTest extends AppTestBase {
 
     @Before

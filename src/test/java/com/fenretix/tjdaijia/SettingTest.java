@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J19: settings, feedback, about, quitting the account. */
+/** Settings, feedback, about, quitting the account. */
 public class SettingTest extends AppTestBase {
 
     @Before

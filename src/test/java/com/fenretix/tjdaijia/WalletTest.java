@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import backend.BackendServer;
 
-/** J16: wallet balance, bills, recharge. */
+/** Wallet balance, bills, recharge. */
 public class WalletTest extends AppTestBase {
 
     @Before
