@@ -21,8 +21,7 @@ public class AppStorage {
 	public static final String errorDir = rootDir + "error/";
 
 	public static void createDirectories(Context context) {
-		File dir;
-		dir = new File(rootDir);
+		File dir = new File(rootDir);
 		if (!dir.exists()) {
 			// mkdir creates only one level, so rootDir must exist before its subdirectories.
 			dir.mkdir();
@@ -37,13 +36,13 @@ public class AppStorage {
 		if (!dir.exists()) {
 			dir.mkdir();
 		}
-		File f3 = new File(photoDir);
-		if (!f3.exists()) {
-			f3.mkdir();
+		dir = new File(photoDir);
+		if (!dir.exists()) {
+			dir.mkdir();
 		}
-		File f4 = new File(errorDir);
-		if (!f4.exists()) {
-			f4.mkdir();
+		dir = new File(errorDir);
+		if (!dir.exists()) {
+			dir.mkdir();
 		}
 	}
 
